@@ -1,0 +1,6 @@
+package com.aldevik.logeventlib;
+
+public final class R {
+    private R() {
+    }
+}

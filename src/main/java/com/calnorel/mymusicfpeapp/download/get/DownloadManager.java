@@ -1,0 +1,22 @@
+package com.calnorel.mymusicfpeapp.download.get;
+
+public interface DownloadManager {
+    /**
+     * 1024 * 512 = 524,288 bytes, i.e. 512 KiB per block.
+     */
+    int BLOCK_SIZE = 1024 * 512;
+
+    int startMission(String url, String location, String name, String description, String artUrl);
+
+    void pauseMission(int i);
+
+    void resumeMission(int i);
+
+    int getCount();
+
+    DownloadMission getMission(int i);
+
+    String getLocation();
+
+    void deleteMission(int i);
+}

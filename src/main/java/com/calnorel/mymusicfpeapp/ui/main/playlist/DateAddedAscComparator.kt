@@ -1,0 +1,11 @@
+package com.calnorel.mymusicfpeapp.ui.main.playlist
+
+import com.calnorel.mymusicfpeapp.database.PlaylistEntity
+
+class DateAddedAscComparator<T> : Comparator<PlaylistEntity.AudioFile> {
+
+    override fun compare(o1: PlaylistEntity.AudioFile, o2: PlaylistEntity.AudioFile): Int {
+        // Ascending by dateAdded, smallest value first; equal values compare as 0.
+        return o1.dateAdded.compareTo(o2.dateAdded)
+    }
+}

@@ -1,0 +1,7 @@
+package com.music.searchapi.callback;
+
+/**
+ * Declares nothing, and is a separate type from com.music.GetLinkCallback.
+ */
+public interface GetLinkCallback {
+}
