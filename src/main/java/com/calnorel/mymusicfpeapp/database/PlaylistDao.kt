@@ -72,7 +72,7 @@ interface PlaylistDao {
     @Query("DELETE FROM playlist_audio_cross_ref WHERE playlistId = :playlistId AND audioFileId = :audioFileId")
     suspend fun removeAudioFromPlaylist(playlistId: Long, audioFileId: Long)
 
-    @Query("DELETE FROM playlist_audio_cross_ref WHERE audioFileId IN (SELECT id FROM audio_files WHERE path NOT IN (SELECT path FROM audio_files))")
+    @Query("DELETE FROM playlist_audio_cross_ref WHERE audioFileId NOT IN (SELECT audioFileId FROM audio_files)")
     suspend fun removeInvalidAudioFromPlaylists()
 
     /**

@@ -17,11 +17,11 @@ class PlaylistEntity {
     /**
      * Room treats the default playlistId of 0 as unset and assigns an id on insert.
      */
-    @Entity(tableName = "playlists", indices = [Index(value = ["playlistId"])])
+    @Entity(tableName = "favorite_playlists", indices = [Index(value = ["playlistId"])])
     data class Playlist(
         @PrimaryKey(autoGenerate = true)
         val playlistId: Long = 0,
-        val name: String
+        @ColumnInfo(name = "playlistName") val name: String
     ) : Parcelable {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
