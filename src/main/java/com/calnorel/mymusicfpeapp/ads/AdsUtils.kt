@@ -61,8 +61,8 @@ object AdsUtils {
      * The ad network is chosen again on every call, after configApp(activity) runs.
      */
     fun showAdsWelcome(activity: Activity, callBack: () -> Unit) {
-        configApp(activity)
-        if (configApp.isToponads()) {
+        ConfigUtils.configApp(activity)
+        if (ConfigUtils.configApp.isToponads()) {
             showFullScreenTopOn(activity, callBack)
         } else {
             showWelComeAdsMob(activity, callBack)
@@ -70,8 +70,8 @@ object AdsUtils {
     }
 
     fun loadAdsFullScreen(activity: Activity) {
-        configApp(activity)
-        if (configApp.isToponads()) {
+        ConfigUtils.configApp(activity)
+        if (ConfigUtils.configApp.isToponads()) {
             // One ATInterstitial is kept and reused, and load() is called on every request, even
             // when an ad may already be ready.
             if (mInterstitialAd == null) mInterstitialAd =
@@ -106,8 +106,8 @@ object AdsUtils {
             callBack()
             return
         }
-        configApp(activity)
-        if (configApp.isToponads()) {
+        ConfigUtils.configApp(activity)
+        if (ConfigUtils.configApp.isToponads()) {
             if (mInterstitialAd != null && mInterstitialAd?.isAdReady == true) {
                 // The listener is set again on every show, so the close handler runs the callBack
                 // from this call, not from an earlier one.
@@ -295,8 +295,8 @@ object AdsUtils {
      * has loaded yet.
      */
     fun initNativeExit(activity: Activity) {
-        configApp(activity)
-        if (configApp.isToponads()) {
+        ConfigUtils.configApp(activity)
+        if (ConfigUtils.configApp.isToponads()) {
             // Each call replaces atNative with a new instance and starts a new request.
             atNative = ATNative(activity, TOP_ON_ADS_NATIVE_EXIT, object : ATNativeNetworkListener {
                 override fun onNativeAdLoaded() {
