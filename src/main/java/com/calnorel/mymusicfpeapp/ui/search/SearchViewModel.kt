@@ -31,8 +31,7 @@ class SearchViewModel : ViewModel() {
     /**
      * The text last typed into the search box.
      */
-    var query: String = ""
-        private set
+    private var query: String = ""
 
     /**
      * Uses setValue, so it must be called on the main thread.
