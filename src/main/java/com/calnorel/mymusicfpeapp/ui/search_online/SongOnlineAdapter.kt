@@ -82,13 +82,13 @@ class SongOnlineAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     }
 
     /**
-     * This returns the backing list itself under a read-only type, so it reflects later updateData
-     * calls.
+     * This returns the backing list itself, so it reflects later updateData calls and the caller's
+     * additions show in the rows.
      */
-    val currentList: List<Any>
+    val currentList: MutableList<Any>
         get() = listData
 
-    val currentListVideoEntity: List<VideoEntity>
+    val currentListVideoEntity: MutableList<VideoEntity>
         get() = listVideoEntity
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -201,10 +201,10 @@ class SongOnlineAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
                     val listQueue = MusicPlayerRemote.getListQueue()
                     // The indicator shows only when this model is the current one and the queue is
                     // non-empty.
-                    if (MusicPlayerRemote.getPresentAudioModel() == model && listQueue != null && !listQueue.isEmpty()) {
+                    if (MusicPlayerRemote.presentAudioModel == model && listQueue != null && !listQueue.isEmpty()) {
                         Common.visible(gifPlaying)
                         Common.gone(imgTrack)
-                        if (MusicPlayerRemote.isPlaying()==true) gifPlaying.playAnimation() else gifPlaying.pauseAnimation()
+                        if (MusicPlayerRemote.isPlaying==true) gifPlaying.playAnimation() else gifPlaying.pauseAnimation()
                         txtTitle.setTextColor(Common.getColorFromAttr(binding.root.context, R.attr.tintIcon))
                         txtSub.setTextColor(Common.getColorFromAttr(binding.root.context, R.attr.tintIcon))
                         // KeyPath("**") matches every layer, so all strokes of the animation get

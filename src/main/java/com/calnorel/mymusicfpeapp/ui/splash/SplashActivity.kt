@@ -33,7 +33,7 @@ class SplashActivity : BaseActivity() {
 
         // Clears any stored player service connection so the app starts from an unbound state.
         MusicPlayerRemote.connection = null
-        MusicPlayerRemote.bound = false
+        MusicPlayerRemote.isBound = false
 
         LogEventLibs.logOpenAppEvent()
 
