@@ -93,7 +93,7 @@ open class BaseActivityWithBottomSong : BaseActivity() {
             txtArtistBot.text = it.artist
             // Online songs show a download icon instead of the queue icon, and the click handler
             // below branches the same way.
-            if (it.isOnline()) {
+            if (it.isOnline) {
                 btnQueue.setImageResource(R.drawable.ic_download)
             } else {
                 btnQueue.setImageResource(R.drawable.ic_queue_small)
@@ -101,9 +101,9 @@ open class BaseActivityWithBottomSong : BaseActivity() {
         }
         // Seeds the bar from the player before any broadcast arrives; a null isPlaying() counts as
         // paused.
-        mainViewModel.setIsPlaying(MusicPlayerRemote.isPlaying() == true)
+        mainViewModel.setIsPlaying(MusicPlayerRemote.isPlaying == true)
 
-        MusicPlayerRemote.getPresentAudioModel()?.apply { mainViewModel.updateNameSong(this) }
+        MusicPlayerRemote.presentAudioModel?.apply { mainViewModel.updateNameSong(this) }
 
         bottomSong.setOnClickListener {
             val intent = Intent(this, PlayerActivity::class.java)
@@ -120,7 +120,7 @@ open class BaseActivityWithBottomSong : BaseActivity() {
         }
 
         btnPlay.setOnClickListener {
-            if (MusicPlayerRemote.isPlaying() == true) {
+            if (MusicPlayerRemote.isPlaying == true) {
                 MusicPlayerRemote.pause()
             } else {
                 MusicPlayerRemote.play()
@@ -129,7 +129,7 @@ open class BaseActivityWithBottomSong : BaseActivity() {
         btnQueue.setOnClickListener {
             // Does nothing until a song has been loaded.
             mainViewModel.audioModel.value?.apply {
-                if (this.isOnline()) {
+                if (this.isOnline) {
                     // A URL that is already downloading only shows a message, so it is never
                     // queued twice.
                     if (DownloadManagerService.listUrlDownloading.contains(this.path)) {

@@ -171,7 +171,7 @@ class BottomSheetAddPlaylist : BottomSheetDialogFragment() {
     }
 
     private fun initObserve() {
-        appViewModel.getAllFavoriteSongs().observe(viewLifecycleOwner) { list ->
+        appViewModel.allFavoriteSongs.observe(viewLifecycleOwner) { list ->
             if (list.size == 0) {
                 // Zero uses a fixed "0 " prefix instead of the plural resource.
                 binding.txtNumberSong.text = "0 " + getString(R.string.track_)
@@ -183,7 +183,7 @@ class BottomSheetAddPlaylist : BottomSheetDialogFragment() {
             }
         }
         // mark the playlists that already contain this song as selected
-        appViewModel.getPlaylistsWithAudios().observe(viewLifecycleOwner) { value ->
+        appViewModel.playlistsWithAudios.observe(viewLifecycleOwner) { value ->
             value.forEach { audioByPlaylist ->
                 val listAudioByPlaylist = audioByPlaylist.audioFiles
                 // Relies on AudioFile equality to find the playlists that already hold this song.

@@ -20,10 +20,10 @@ object MusicPlayerRemote {
 
     fun playSongSelected(listSong: ArrayList<AudioModel>, position: Int) {
         // With no service or no queue yet, the selection is dropped without playing.
-        if(musicService != null && musicService?.listQueue != null) {
+        if(musicService != null && musicService?.getListQueue() != null) {
             // List == compares elements, so an equal-content list only moves to position instead
             // of replacing the queue.
-            if (listSong == musicService?.listQueue) {
+            if (listSong == musicService?.getListQueue()) {
                 musicService?.playSongAt(position)
             } else {
                 musicService?.addNewSongsAndPlay(listSong, position)
@@ -32,7 +32,7 @@ object MusicPlayerRemote {
     }
 
     fun startTimer(time : Long){
-        musicService?.startCountDown(time = time)
+        musicService?.startCountDown(time)
     }
 
     fun isCountDown() : Boolean{
@@ -45,12 +45,12 @@ object MusicPlayerRemote {
     }
 
     fun getMediaSessionId() : Int?{
-        return musicService?.mediaSessionId
+        return musicService?.getMediaSessionId()
     }
 
     fun timeLeft() : Long{
         // Reports 0 when no service is bound.
-        return musicService?.getTimeRemaining() ?: 0L
+        return musicService?.timeRemaining ?: 0L
     }
 
     fun playSongAt(position: Int) {
@@ -59,7 +59,7 @@ object MusicPlayerRemote {
 
     fun updateQueueMusic(listSong: ArrayList<AudioModel>) {
         // Skip the update when the service already holds this exact queue
-        if (musicService?.listQueue == listSong) {
+        if (musicService?.getListQueue() == listSong) {
             return
         }
         musicService?.updateQueueMusic(listSong)
@@ -94,7 +94,7 @@ object MusicPlayerRemote {
     }
 
     fun getListQueue(): ArrayList<AudioModel>? {
-        return musicService?.listQueue
+        return musicService?.getListQueue()
     }
 
     fun shuffleList() {
@@ -189,16 +189,16 @@ object MusicPlayerRemote {
     }
 
     val presentAudioModel: AudioModel?
-        get() = musicService?.presentAudio
+        get() = musicService?.getPresentAudio()
 
     val currentTime: Pair<Long, Long>?
-        get() = musicService?.currentTime
+        get() = musicService?.getCurrentTime()
 
     val currentPos: Int?
-        get() = musicService?.currentPos
+        get() = musicService?.getCurrentPos()
 
     fun setCurrentPos(currentPos : Int){
-        musicService?.currentPos = currentPos
+        musicService?.setCurrentPos(currentPos)
     }
 
     val isPlaying: Boolean?

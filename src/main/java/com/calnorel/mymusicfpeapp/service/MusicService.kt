@@ -411,26 +411,21 @@ class MusicService : Service() {
                 i
             }
         }
-        // The same scan over the unshuffled list. In shuffle mode it picks the one element dropped
-        // from listQueueMusicOriginal.
+        // Where the song dropped from the play order (at originalIndex) stands in the unshuffled
+        // list, or -1 when the size did not shrink (a reorder removes nothing).
         val originalOriginalIndex = run {
-            var i = 0
-            run result@{
-                listQueueMusicOriginal.forEachIndexed { index, audioModel ->
-                    if (audioModel != listSong.getOrNull(index)) {
-                        return@result index
-                    }
-                    i = index
-                }
-                i
+            if (listSong.size < queueMusicSize) {
+                listQueueMusicOriginal.indexOf(listQueueMusic[originalIndex])
+            } else {
+                -1
             }
         }
         val isShuffleMode = ShPrefUtils.getIsShuffle(this)
         listQueueMusic.clear()
-        // In shuffle mode the original order only loses one element and listSong becomes the play
-        // order. Otherwise listSong replaces both lists.
+        // In shuffle mode the original order only loses the removed song, if any, and listSong
+        // becomes the play order. Otherwise listSong replaces both lists.
         if (isShuffleMode) {
-            listQueueMusicOriginal.removeAt(originalOriginalIndex)
+            if (originalOriginalIndex != -1) listQueueMusicOriginal.removeAt(originalOriginalIndex)
             listQueueMusic.addAll(listSong)
         } else {
             listQueueMusicOriginal.clear()

@@ -106,7 +106,7 @@ object AudioLoader {
                             album = album,
                             duration = duration,
                             path = path,
-                            fileName = filename
+                            displayName = filename
                         )
                     )
                 }

@@ -93,8 +93,8 @@ class AddMultiActivity : BaseActivity() {
                             appViewModel.addAudioToPlaylist(
                                 playlistId,
                                 PlaylistEntity.AudioFile(
-                                    id = item.id,
-                                    name = item.title,
+                                    audioFileId = item.id,
+                                    title = item.title,
                                     artist = item.artist,
                                     dateAdded = item.dateAdded,
                                     dateModified = item.dateModified,
@@ -169,7 +169,7 @@ class AddMultiActivity : BaseActivity() {
             adapter.updateDataSelected(it)
         }
         // Any emission closes the screen with RESULT_OK, whatever value it carries.
-        appViewModel.isDone().observe(this) {
+        appViewModel.isDone.observe(this) {
             Common.gone(binding.loading)
             setResult(RESULT_OK, Intent())
             finish()

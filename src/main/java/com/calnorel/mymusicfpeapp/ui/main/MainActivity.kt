@@ -224,7 +224,7 @@ class MainActivity : BaseActivityWithBottomSong() {
         //Bot Song
         // Kiểm tra nếu service đang chạy và AudioModel không null
         if (MusicPlayerRemote.isServiceRunning(this)) {
-            val audio = MusicPlayerRemote.getPresentAudioModel()
+            val audio = MusicPlayerRemote.presentAudioModel
             //Visible nếu có dữ liệu
             audio?.let {
                 Common.visible(binding.bottomSong)
@@ -232,7 +232,7 @@ class MainActivity : BaseActivityWithBottomSong() {
 
             binding.txtTitleBot.text = audio?.title
             binding.txtArtistBot.text = audio?.artist
-            if (MusicPlayerRemote.isPlaying() == true) {
+            if (MusicPlayerRemote.isPlaying == true) {
                 binding.btnPlay.setImageResource(R.drawable.ic_pause_small)
             } else {
                 binding.btnPlay.setImageResource(R.drawable.ic_play_small)
@@ -502,7 +502,7 @@ class MainActivity : BaseActivityWithBottomSong() {
                 // A null queue is saved as an empty list, so the next launch restores nothing.
                 ShPrefUtils.saveAudioFileList(this, arrayListOf())
             }
-            MusicPlayerRemote.getCurrentPos()?.let { ShPrefUtils.savePosInQueue(this, it) }
+            MusicPlayerRemote.currentPos?.let { ShPrefUtils.savePosInQueue(this, it) }
 
 
             // Each shutdown step has its own try, so one failure does not skip the rest.
@@ -705,10 +705,10 @@ class MainActivity : BaseActivityWithBottomSong() {
             // next one. Otherwise the ad is only preloaded for the next time the sheet opens.
             if (ConfigUtils.configApp.isEnableAdmob_nativeExitApp) {
                 if (!ConfigUtils.configApp.isToponads) {
-                    if (AdsUtils.getTemplateView() != null) {
+                    if (AdsUtils.templateView != null) {
                         try {
                             binding.adView.removeAllViews()
-                            binding.adView.addView(AdsUtils.getTemplateView())
+                            binding.adView.addView(AdsUtils.templateView)
                             binding.adView.visibility = View.VISIBLE
                             AdsUtils.initNativeExit(requireActivity())
                         } catch (_: Exception) {
@@ -720,7 +720,7 @@ class MainActivity : BaseActivityWithBottomSong() {
                         }
                     }
                 } else {
-                    val atNative = AdsUtils.getAtNative()
+                    val atNative = AdsUtils.atNative
                     val atNativeAd = atNative?.nativeAd
                     if (atNativeAd != null) {
                         try {

@@ -118,7 +118,7 @@ class PlayerActivity : BaseActivity() {
         binding.btnPlayPause.setOnClickListener {
             // isPlaying() is nullable, and null is treated as not playing, so the click starts
             // playback.
-            if (MusicPlayerRemote.isPlaying() == true) {
+            if (MusicPlayerRemote.isPlaying == true) {
                 MusicPlayerRemote.pause()
             } else {
                 MusicPlayerRemote.play()
@@ -192,7 +192,7 @@ class PlayerActivity : BaseActivity() {
 
         binding.btnAddPlaylist.setOnClickListener {
             playerViewModel.audioModel.value?.let {
-                if (it.isOnline()) {
+                if (it.isOnline) {
                     // The duplicate-path check runs before the size check, so a song already
                     // downloading gets its own message even when three downloads are queued.
                     if (DownloadManagerService.listUrlDownloading.contains(it.path)) {
@@ -247,9 +247,9 @@ class PlayerActivity : BaseActivity() {
 
         initObserve()
         // Sync the UI with the current player state
-        MusicPlayerRemote.getPresentAudioModel()?.let { playerViewModel.updateAudioModel(it) }
-        MusicPlayerRemote.isPlaying()?.let { playerViewModel.updateIsPlaying(it) }
-        MusicPlayerRemote.getCurrentTime()?.let { playerViewModel.updateCurrentTime(it) }
+        MusicPlayerRemote.presentAudioModel?.let { playerViewModel.updateAudioModel(it) }
+        MusicPlayerRemote.isPlaying?.let { playerViewModel.updateIsPlaying(it) }
+        MusicPlayerRemote.currentTime?.let { playerViewModel.updateCurrentTime(it) }
         playerViewModel.updateModeRepeat(ShPrefUtils.getRepeatMode(this))
         playerViewModel.updateShuffle(ShPrefUtils.getIsShuffle(this))
 
@@ -350,7 +350,7 @@ class PlayerActivity : BaseActivity() {
             }
             // Online songs hide the favorite button, and the add button becomes a download button.
             // This matches the isOnline branch in its click handler.
-            if (it.isOnline()) {
+            if (it.isOnline) {
                 Common.gone(binding.btnFavorite)
                 Common.gone(binding.space)
                 binding.btnAddPlaylist.setImageResource(R.drawable.ic_download_new)

@@ -78,9 +78,9 @@ class QueueActivity : BaseActivity() {
 
             // Keep the playing index pointing at the same song while it is moved
             if (MusicPlayerRemote.currentPos != null && (fromPosition == MusicPlayerRemote.currentPos)) {
-                MusicPlayerRemote.currentPos = toPosition
+                MusicPlayerRemote.setCurrentPos(toPosition)
             } else if (MusicPlayerRemote.currentPos != null && (toPosition == MusicPlayerRemote.currentPos)) {
-                MusicPlayerRemote.currentPos = fromPosition
+                MusicPlayerRemote.setCurrentPos(fromPosition)
             }
             (recyclerView.adapter as QueueAdapter).moveItem(fromPosition, toPosition)
             return true
@@ -96,7 +96,7 @@ class QueueActivity : BaseActivity() {
             super.onSelectedChanged(viewHolder, actionState)
             if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 // The listQueue observer forwards this list to MusicPlayerRemote.updateQueueMusic.
-                queueViewModel.updateListQueue(adapter.data)
+                queueViewModel.updateListQueue(adapter.getData())
                 if (MusicPlayerRemote.currentPos != null) {
                     queueViewModel.updateCurrentPos(MusicPlayerRemote.currentPos!!)
                 }
@@ -178,8 +178,8 @@ class QueueActivity : BaseActivity() {
                 MusicPlayerRemote.shuffleList()
                 queueViewModel.updateShuffle(true)
             }
-            if (MusicPlayerRemote.listQueue != null) {
-                queueViewModel.updateListQueue(MusicPlayerRemote.listQueue!!)
+            if (MusicPlayerRemote.getListQueue() != null) {
+                queueViewModel.updateListQueue(MusicPlayerRemote.getListQueue()!!)
             }
             if (MusicPlayerRemote.currentPos != null) {
                 queueViewModel.updateCurrentPos(MusicPlayerRemote.currentPos!!)
@@ -192,15 +192,15 @@ class QueueActivity : BaseActivity() {
         initObserve()
         // listQueue is pushed before currentPos because the currentPos observer reads
         // listQueue.value to build the counter.
-        if (MusicPlayerRemote.listQueue != null) {
-            queueViewModel.updateListQueue(MusicPlayerRemote.listQueue!!)
+        if (MusicPlayerRemote.getListQueue() != null) {
+            queueViewModel.updateListQueue(MusicPlayerRemote.getListQueue()!!)
         }
         if (MusicPlayerRemote.currentPos != null) {
             queueViewModel.updateCurrentPos(MusicPlayerRemote.currentPos!!)
         }
-        if (MusicPlayerRemote.listQueue != null) {
+        if (MusicPlayerRemote.getListQueue() != null) {
             val index =
-                MusicPlayerRemote.listQueue!!.indexOf(MusicPlayerRemote.presentAudioModel)
+                MusicPlayerRemote.getListQueue()!!.indexOf(MusicPlayerRemote.presentAudioModel)
             binding.rcvQueue.scrollToPosition(index)
         }
         // Repeat and shuffle are restored from preferences. Their observers save them back and set
@@ -233,7 +233,7 @@ class QueueActivity : BaseActivity() {
             // The return skips updateQueueMusic.
             if (it.isEmpty()) {
                 MusicPlayerRemote.clearListQueue()
-                if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode())) {
+                if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode)) {
                     binding.txtNumberSong.text =
                         Html.fromHtml(
                             "0 " + resources.getString(R.string.track_) + " (<font color='#FFFFFF'>0/</font>" + "0)",
@@ -293,7 +293,7 @@ class QueueActivity : BaseActivity() {
                 if (list.size > 1) {
                     // The highlight is white, except for theme 1111, or theme 3333 outside dark
                     // mode, which use near-black.
-                    if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode())) {
+                    if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode)) {
                         binding.txtNumberSong.text =
                             Html.fromHtml(
                                 list.size.toString() + " " + resources.getString(R.string.tracks_) + " (<font color='#FFFFFF'>" + postion + "/</font>" + list.size + ")",
@@ -307,7 +307,7 @@ class QueueActivity : BaseActivity() {
                             )
                     }
                 } else {
-                    if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode())) {
+                    if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode)) {
                         binding.txtNumberSong.text =
                             Html.fromHtml(
                                 list.size.toString() + " " + resources.getString(R.string.track_) + " (<font color='#FFFFFF'>" + postion + "/</font>" + list.size + ")",

@@ -217,7 +217,7 @@ class SearchFragment : Fragment() {
         }
 
         binding.btnPlay.setOnClickListener {
-            if (MusicPlayerRemote.isPlaying() == true) {
+            if (MusicPlayerRemote.isPlaying == true) {
                 MusicPlayerRemote.pause()
             } else {
                 MusicPlayerRemote.play()
@@ -264,7 +264,7 @@ class SearchFragment : Fragment() {
         }
         registerAllBroadcast()
 
-        mainViewModel.isPlaying().observe(viewLifecycleOwner) {
+        mainViewModel.isPlaying.observe(viewLifecycleOwner) {
             if (it) {
                 binding.btnPlay.setImageResource(R.drawable.ic_pause_small)
                 rotateView(binding.imgDisc)
@@ -291,8 +291,8 @@ class SearchFragment : Fragment() {
         }
         // The state is seeded from the player right away, so the bar is correct before the first
         // broadcast arrives.
-        mainViewModel.setIsPlaying(MusicPlayerRemote.isPlaying() == true)
-        MusicPlayerRemote.getPresentAudioModel()?.let {
+        mainViewModel.setIsPlaying(MusicPlayerRemote.isPlaying == true)
+        MusicPlayerRemote.presentAudioModel?.let {
             mainViewModel.updateNameSong(it)
         }
 
@@ -731,7 +731,7 @@ class SearchFragment : Fragment() {
 
             override fun onAddToPlaylistClicked(audio: AudioModel) {
                 val audioModel = AudioFile(
-                    id = audio.id,
+                    audioFileId = audio.id,
                     title = audio.title,
                     artist = audio.artist,
                     dateAdded = audio.dateAdded,

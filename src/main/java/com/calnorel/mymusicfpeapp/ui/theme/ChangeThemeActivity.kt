@@ -108,7 +108,7 @@ class ChangeThemeActivity : BaseActivity() {
 
                     // The system option has no image of its own, so the preview follows
                     // isDarkMode().
-                    if (isDarkMode()) {
+                    if (isDarkMode) {
                         binding.imgPreview.setImageResource(R.drawable.img_dark_theme)
                     }
                     else {
@@ -137,7 +137,7 @@ class ChangeThemeActivity : BaseActivity() {
             if (currentTheme != savedTheme) {
                 // The flag is set before the preference is written and the recreate broadcast is
                 // sent.
-                MainActivity.setChangeTheme(true)
+                MainActivity.isChangeTheme = true
                 themeViewModel.typeTheme.value?.let { themeCode ->
                     ShPrefUtils.setTypeTheme(this, themeCode)
 

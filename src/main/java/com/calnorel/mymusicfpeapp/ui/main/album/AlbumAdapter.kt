@@ -3,6 +3,7 @@ package com.calnorel.mymusicfpeapp.ui.main.album
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.calnorel.mymusicfpeapp.R
 import com.calnorel.mymusicfpeapp.databinding.ItemArtistBinding
 import com.calnorel.mymusicfpeapp.databinding.ItemHeaderTrackBinding

@@ -146,7 +146,7 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
         registerAllBroadcast()
         // The bottom player bar is shown only when the queue already holds songs. The receiver
         // toggles it later.
-        val listQueue = MusicPlayerRemote.listQueue
+        val listQueue = MusicPlayerRemote.getListQueue()
         if (listQueue != null && listQueue.isNotEmpty()) {
             Common.visible(binding.bottomSong)
         } else Common.gone(binding.bottomSong)
@@ -576,7 +576,7 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
             ConfigUtils.configApp(this)
             if (ConfigUtils.configApp.isToponads) {
                 val bannerView = ATBannerView(this)
-                bannerView.placementId = "YOUR_TOPON_BANNER_PLACEMENT_ID"
+                bannerView.setPlacementId("YOUR_TOPON_BANNER_PLACEMENT_ID")
                 val width = resources.displayMetrics.widthPixels
                 // The height keeps a 6.4:1 ratio. A width of 1080 px gives 168 px.
                 val height = (width / 6.4f).toInt()

@@ -125,7 +125,7 @@ class ArtistFragment : Fragment() {
     fun artistClick(artist: ArtistWithAudioModel) {
         // The selected artist is handed over through MainActivity.setArtist; the Intent carries no
         // extras.
-        MainActivity.setArtist(artist)
+        MainActivity.artist = artist
         startActivity(Intent(requireContext(), ArtistViewActivity::class.java))
     }
 

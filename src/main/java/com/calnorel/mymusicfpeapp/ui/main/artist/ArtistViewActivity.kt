@@ -166,14 +166,14 @@ class ArtistViewActivity : BaseActivityWithBottomSong() {
             binding.rcvList.smoothScrollToPosition(0)
         }
         // The bottom player bar is only shown while the playback queue has tracks.
-        if(MusicPlayerRemote.listQueue.isNullOrEmpty()){
+        if(MusicPlayerRemote.getListQueue().isNullOrEmpty()){
             binding.bottomSong.gone()
         }else {
             binding.bottomSong.visible()
         }
         updateUI()
         registerAllBroadcast()
-        if (MusicPlayerRemote.listQueue.isNullOrEmpty()) {
+        if (MusicPlayerRemote.getListQueue().isNullOrEmpty()) {
             binding.bottomSong.gone()
         } else {
             binding.bottomSong.visible()

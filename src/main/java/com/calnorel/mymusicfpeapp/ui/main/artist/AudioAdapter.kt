@@ -72,11 +72,11 @@ class AudioAdapter(
             binding.btnMore.setOnClickListener { songMoreClick(model) }
             // Highlight only while the queue is non-empty, so a leftover current track is not
             // marked after the queue empties.
-            if (MusicPlayerRemote.presentAudioModel == model && !MusicPlayerRemote.listQueue.isNullOrEmpty()) {
+            if (MusicPlayerRemote.presentAudioModel == model && !MusicPlayerRemote.getListQueue().isNullOrEmpty()) {
                 Common.visible(binding.gifPlaying)
                 Common.gone(binding.imgTrack)
                 // A null result counts as paused.
-                if (MusicPlayerRemote.isPlaying() == true) {
+                if (MusicPlayerRemote.isPlaying == true) {
                     binding.gifPlaying.playAnimation()
                 } else {
                     binding.gifPlaying.pauseAnimation()

@@ -47,7 +47,7 @@ class DownloadFragment : Fragment() {
      * Created with the fragment itself, so the bound method references are in place before any
      * view exists.
      */
-    private val adapter = AudioAdapter(_moreClick = ::moreClick, _songClick = ::songClick)
+    private val adapter = AudioAdapter(songMoreClick = ::moreClick, songClick = ::songClick)
 
     private val appViewModel by lazy {
         ViewModelProvider(
@@ -193,9 +193,9 @@ class DownloadFragment : Fragment() {
         // yet, and that null is passed on as is.
         val isFavoriteSong = appViewModel.allFavoriteSongs.value?.contains(favoriteSongs)
         val more = BottomSheetMore.newInstance(
-            audio = audioModel,
-            isShowRemoveFromPlaylistIcon = true,
-            isShowRemoveFromFavoriteIcon = isFavoriteSong
+            audioModel = audioModel,
+            isShowFavorite = true,
+            isFavorite = isFavoriteSong
         )
         more.setListener(object : BottomSheetMoreListener {
                 override fun onPlayClicked(audio: AudioModel) {

@@ -300,7 +300,7 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
             audioModel.displayName,
         )
         val moreBottomSheet =
-            BottomSheetMore.newInstance(audioModelBottom, isHidePlayNext = false, isFav = isFav)
+            BottomSheetMore.newInstance(audioModelBottom, isShowFavorite = false, isFavorite = isFav)
         moreBottomSheet.setListener(object : BottomSheetMoreListener {
             override fun onPlayClicked(audio: AudioModel) {
                 val copy1 = FavoriteAudioFile(
@@ -384,7 +384,7 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
                     add(audioFile)
                 }
                 val addPlayListStr =
-                    BottomSheetAddPlaylist.newInstance(audioFile, isFavSong = isFav)
+                    BottomSheetAddPlaylist.newInstance(audioFile, isFavorite = isFav)
                 addPlayListStr.show(supportFragmentManager, addPlayListStr.tag)
             }
 

@@ -102,7 +102,7 @@ class FavoriteViewAdapter(
 
             // A non-empty queue is also required, so a presentAudioModel left over from a cleared
             // queue highlights no row.
-            if (MusicPlayerRemote.presentAudioModel == audioModel && !MusicPlayerRemote.listQueue.isNullOrEmpty()) {
+            if (MusicPlayerRemote.presentAudioModel == audioModel && !MusicPlayerRemote.getListQueue().isNullOrEmpty()) {
                 binding.gifPlaying.visible()
                 binding.imgTrack.gone()
                 // isPlaying is nullable. Anything but true, including null, pauses the animation.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * the receiver is that activity.
  */
 internal class MoreClickReference(receiver: Any) : FunctionReferenceImpl(1, receiver, PlaylistViewActivity::class.java, "moreClick", "moreClick(Lcom/calnorel/mymusicfpeapp/database/PlaylistEntity\$AudioFile;)V", 0),
-    Function1<PlaylistEntity.AudioFile, Unit> {
+    Function1<PlaylistEntity.AudioFile, Any?> {
     override fun invoke(p1: PlaylistEntity.AudioFile) {
         (this.receiver as PlaylistViewActivity).moreClick(p1)
     }

@@ -112,7 +112,7 @@ class PlaylistFragment : Fragment() {
 
         binding.btnFav.setOnClickListener {
             // This is only the current value, so a tap before favorites have loaded does nothing.
-            val favoriteAudioFiles = appViewModel.getAllFavoriteSongs().value
+            val favoriteAudioFiles = appViewModel.allFavoriteSongs.value
             if (favoriteAudioFiles != null) {
                 // The favorites are copied into an ArrayList because putParcelableArrayListExtra
                 // takes only ArrayList.
@@ -222,7 +222,7 @@ class PlaylistFragment : Fragment() {
 
             // The duplicate check is an exact, case-sensitive match against the loaded list, and
             // it is skipped while that list is still null.
-            appViewModel.getPlaylists().value?.forEach {
+            appViewModel.playlists.value?.forEach {
                 if (it.playlist.name == name) {
                     Toast.makeText(
                         requireContext(),
@@ -243,7 +243,7 @@ class PlaylistFragment : Fragment() {
 
     private fun initObserver() {
 
-        appViewModel.getAllFavoriteSongs().observe(viewLifecycleOwner) { favoriteSongs ->
+        appViewModel.allFavoriteSongs.observe(viewLifecycleOwner) { favoriteSongs ->
             if (favoriteSongs.size == 0) {
                 binding.txtNumberFav.text = "0 ${getString(R.string.track_)}"
             } else {
@@ -256,7 +256,7 @@ class PlaylistFragment : Fragment() {
             }
         }
 
-        appViewModel.getPlaylists().observe(viewLifecycleOwner) { playlists ->
+        appViewModel.playlists.observe(viewLifecycleOwner) { playlists ->
             if (playlists.isEmpty()) {
                 Common.visible(binding.layoutEmpty)
                 Common.gone(binding.btnCreate)

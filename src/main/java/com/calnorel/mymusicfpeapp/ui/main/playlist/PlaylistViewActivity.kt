@@ -86,13 +86,13 @@ import kotlinx.coroutines.launch
 
 class PlaylistViewActivity : BaseActivityWithBottomSong() {
     private val binding by lazy { ActivityPlaylistViewBinding.inflate(layoutInflater) }
-    private val adapter = PlaylistViewAdapter(::songClick, ::moreClick)
-    private val appViewModel by viewModels<AppViewModel> {
+    private val adapter = PlaylistViewAdapter(::moreClick, ::songClick)
+    internal val appViewModel by viewModels<AppViewModel> {
         ViewModelProvider.AndroidViewModelFactory.getInstance(
             this.application
         )
     }
-    private var playlist: PlaylistWithAudioFiles? = null
+    internal var playlist: PlaylistWithAudioFiles? = null
     private var tempAudioToDelete: AudioModel? = null
     /**
      * The adaptive banner needs the width in dp. For example, 1080 px at density 2.75 gives 392
@@ -229,8 +229,8 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
         registerAllBroadcast()
         // The empty observer keeps the favorites LiveData active, so its value can be read
         // directly in moreClick and onFavoriteClicked.
-        appViewModel.getAllFavoriteSongs().observe(this) { }
-        appViewModel.allPlaylistsWithAudioCount
+        appViewModel.allFavoriteSongs.observe(this) { }
+        appViewModel.getAllPlaylistsWithAudioCount()
 
         val listQueue = MusicPlayerRemote.getListQueue()
         // The bottom player is shown only when the playback queue has at least one item. A null
@@ -240,7 +240,7 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
         } else {
             visible(binding.bottomSong)
         }
-        appViewModel.getAllFavoriteSongs().observe(this) { }
+        appViewModel.allFavoriteSongs.observe(this) { }
     }
 
     fun setUpUI() {
@@ -337,7 +337,7 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
         )
         // This is read synchronously from the LiveData value. It is null until the favorites query
         // has delivered once, and that null is passed on as isFavorite.
-        val isFavoriteSong = appViewModel.getAllFavoriteSongs().value?.contains(favorite)
+        val isFavoriteSong = appViewModel.allFavoriteSongs.value?.contains(favorite)
         val audioModelConvert = AudioModel(
             audioModel.audioFileId,
             audioModel.title,
@@ -351,9 +351,9 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
         )
         BottomSheetMore.newInstance(
             audioModelConvert,
-            isEnableOpenSong = true,
+            isShowFavorite = true,
             isFavorite = isFavoriteSong,
-            isEnableRemovePlaylist = true
+            isShowRemoveFromPlaylist = true
         ).apply {
             setListener(object : BottomSheetMoreListener {
                 override fun onPlayClicked(audio: AudioModel) {
@@ -399,7 +399,7 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
                     )
                     // A null favorites value counts as not favorite here, so the tap adds the song
                     // rather than removing it.
-                    if (appViewModel.getAllFavoriteSongs().value?.contains(audioFile) == true) {
+                    if (appViewModel.allFavoriteSongs.value?.contains(audioFile) == true) {
                         appViewModel.deleteFavoriteSong(audio)
                     } else {
                         appViewModel.addFavoriteSong(audio)
@@ -430,7 +430,7 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
                         audio.displayName
                     )
                     val isFavoriteSong =
-                        appViewModel.getAllFavoriteSongs().value?.contains(favorite) == true
+                        appViewModel.allFavoriteSongs.value?.contains(favorite) == true
                     val audioFiles = arrayListOf<AudioFile>()
                     audioFiles.add(audioFileAdd)
                     // The bottom sheet receives only the single tapped track and its favorite
@@ -822,7 +822,7 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
             // so only one banner view is ever attached.
             if (ConfigUtils.configApp.isToponads) {
                 val bannerView = ATBannerView(this)
-                bannerView.placementId = "YOUR_TOPON_BANNER_PLACEMENT_ID"
+                bannerView.setPlacementId("YOUR_TOPON_BANNER_PLACEMENT_ID")
                 // The height is the width divided by 6.4, which keeps a 320:50 banner ratio. For
                 // example, a 1080 px wide screen gives a 168 px tall banner.
                 val a320: Float = resources.displayMetrics.widthPixels / 6.4f

@@ -79,7 +79,7 @@ class PlaylistViewAdapter(
             if (MusicPlayerRemote.presentAudioModel == item) {
                 // Highlight only when a queue exists and is non-empty. Otherwise control falls
                 // through to the default styling below.
-                MusicPlayerRemote.listQueue?.let {
+                MusicPlayerRemote.getListQueue()?.let {
                     if (it.isNotEmpty()) {
                         Common.visible(binding.gifPlaying)
                         Common.gone(binding.imgTrack)

@@ -114,11 +114,11 @@ class TrackAdapter(
             // Holders are recycled, so both branches must reset visibility, all three text colours
             // and the dot. Otherwise a reused row keeps the playing style. The highlight needs
             // both a matching track and a non-empty queue.
-            if (MusicPlayerRemote.presentAudioModel == audioModel && !MusicPlayerRemote.listQueue.isNullOrEmpty()) {
+            if (MusicPlayerRemote.presentAudioModel == audioModel && !MusicPlayerRemote.getListQueue().isNullOrEmpty()) {
                 binding.gifPlaying.visible()
                 binding.imgTrack.gone()
                 // A null result counts as not playing, so the animation is paused.
-                if (MusicPlayerRemote.isPlaying() == true) {
+                if (MusicPlayerRemote.isPlaying == true) {
                     binding.gifPlaying.playAnimation()
                 } else {
                     binding.gifPlaying.pauseAnimation()

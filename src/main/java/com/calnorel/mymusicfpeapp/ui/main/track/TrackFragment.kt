@@ -201,7 +201,7 @@ class TrackFragment : Fragment() {
 
             override fun onAddToPlaylistClicked(audioModel: AudioModel) {
                 val currentAudio = PlaylistEntity.AudioFile(
-                    id = audioModel.id,
+                    audioFileId = audioModel.id,
                     title = audioModel.title,
                     artist = audioModel.artist,
                     dateAdded = audioModel.dateAdded,
