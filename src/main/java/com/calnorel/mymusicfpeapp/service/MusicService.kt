@@ -256,7 +256,7 @@ class MusicService : Service() {
                 seekTo(pos.toInt().toLong())
             }
 
-            override fun onCustomAction(action: String, extras: Bundle) {
+            override fun onCustomAction(action: String, extras: Bundle?) {
                 super.onCustomAction(action, extras)
                 if (action == "ACTION_QUIT") {
                     actionQuit()
@@ -789,7 +789,7 @@ class MusicService : Service() {
                 Toast.makeText(this@MusicService, "can't play this song", Toast.LENGTH_SHORT).show()
                 try {
                     val videoType = listQueueMusic[positionInQueue].path
-                    if (videoType == null || !videoType.startsWith("http")) {
+                    if (videoType != null && videoType.startsWith("http")) {
                         LogEventLibs.logPlayOnlineError(
                             "", ConfigUtils.sourceSearch, error.message
                         )
