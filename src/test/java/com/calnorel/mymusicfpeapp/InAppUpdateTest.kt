@@ -4,12 +4,12 @@ import com.calnorel.mymusicfpeapp.ads.ConfigEntity
 import com.calnorel.mymusicfpeapp.ads.ConfigUtils
 import com.calnorel.mymusicfpeapp.ui.main.MainActivity
 import org.junit.After
+import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
@@ -21,8 +21,19 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class InAppUpdateTest {
     companion object {
-        @BeforeClass @JvmStatic fun server() { AppHost.startServer() }
-        @AfterClass @JvmStatic fun stop() = AppHost.stopServer()
+        private val config = File.createTempFile("config", ".json")
+
+        /** The config server asks for an immediate update (1). */
+        @BeforeClass @JvmStatic fun server() {
+            config.writeText("{\"showInappUpdate\": 1}")
+            System.setProperty("standin.config", config.path)
+            AppHost.startServer()
+        }
+
+        @AfterClass @JvmStatic fun stop() {
+            AppHost.stopServer()
+            System.clearProperty("standin.config")
+        }
     }
 
     @After fun resetConfig() { ConfigUtils.configApp = ConfigEntity() }
@@ -30,10 +41,7 @@ class InAppUpdateTest {
     @Test
     fun configAsksForUpdateAndMainAsksPlayLibrary() {
         AppHost.prepareDevice()
-        // The stand-in server serves only stubs/standin/config.json (showInappUpdate 0), so the
-        // config as read (ConfigUtils.configApp) is set here and the job starts at MainActivity.
-        ConfigUtils.configApp = ConfigEntity().apply { set_showInappUpdate(1) }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppHost.launchUntil(MainActivity::class.java)
         assertTrue(AppHost.idleUntil {
             ShadowLog.getLogsForTag("123").any { it.msg.orEmpty().contains("Install Error(-9)") }
         })
