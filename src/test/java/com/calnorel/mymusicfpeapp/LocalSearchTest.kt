@@ -72,7 +72,7 @@ class LocalSearchTest {
 
     private fun type(text: String) {
         search.requireView().findViewById<EditText>(R.id.edtSearch).setText(text)
-        AppHost.idleUntil(500) { false }
+        AppHost.idleUntil(100) { false }
     }
 
     /** The names a result tab lists, after tapping its chip. */

@@ -48,7 +48,7 @@ object Screens {
     /** Clicks [id] under [root] and lets the main looper run. */
     fun click(root: View, id: Int) {
         root.findViewById<View>(id).performClick()
-        AppHost.idleUntil(300) { false }
+        AppHost.idleUntil(100) { false }
     }
 
     /** The row at [position] of a list, laid out. */
