@@ -262,7 +262,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     if (list.size > 1) {
                         // Kotlin orders a null key before any non-null one, so tracks with no
                         // artist go last here and first in the ascending branch. The same holds
-                        // for title, album and path.
+                        // for title, album and file name.
                         list.sortByDescending { it.artist?.lowercase() }
                     }
                 }
@@ -337,7 +337,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             "SORT_BY_FILENAME_DESC" -> {
                 if (list != null) {
                     if (list.size > 1) {
-                        list.sortByDescending { it.path?.lowercase() }
+                        list.sortByDescending { it.displayName?.lowercase() }
                     }
                 }
                 list?.let { _listTrack.postValue(list) }
@@ -346,7 +346,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             "SORT_BY_FILENAME_ASC" -> {
                 if (list != null) {
                     if (list.size > 1) {
-                        list.sortBy { it.path?.lowercase() }
+                        list.sortBy { it.displayName?.lowercase() }
                     }
                 }
                 list?.let { _listTrack.postValue(list) }

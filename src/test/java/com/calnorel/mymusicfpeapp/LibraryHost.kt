@@ -45,7 +45,8 @@ object LibraryHost {
     }
 
     private fun restoreMusic() {
-        AppHost.musicDir.copyRecursively(music, overwrite = true)
+        music.deleteRecursively()
+        AppHost.musicDir.copyRecursively(music)
         // Distinct modification days, in an order of their own (Red Sky newest).
         music.walk().filter { it.isFile }.sortedBy { it.name.reversed() }
             .forEachIndexed { i, f -> f.setLastModified(1_600_000_000_000L + i * 86_400_000L) }

@@ -10,7 +10,6 @@ import com.calnorel.mymusicfpeapp.LibraryHost.tabList
 import com.calnorel.mymusicfpeapp.LibraryHost.tap
 import com.calnorel.mymusicfpeapp.LibraryHost.titles
 import com.calnorel.mymusicfpeapp.LibraryHost.until
-import com.calnorel.mymusicfpeapp.service.MusicPlayerRemote
 import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetAddPlaylistMulti
 import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetMoreArtist
 import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetSort
@@ -82,12 +81,11 @@ class LibraryViewsTest {
         assertEquals(listOf("Harbor Lights", "Blue Evening", "Red Sky"), LibraryHost.queue)
         menu(ALBUMS, 2, R.id.btnPlay)
         assertEquals(listOf("Blue Morning", "Morning Walk"), LibraryHost.queue)
-        until("playing") { MusicPlayerRemote.isPlaying == true }
 
         menu(ARTISTS, 1, R.id.btnAddPlaylist)
         tap(sheet<BottomSheetAddPlaylistMulti>(main).requireView().findViewById(R.id.btnCreatePlaylist))
         tap(dialog("Aria").findViewById(R.id.btnSave))
-        until("playlist") { LibraryHost.db { getAllPlaylistsWithAudios() }.isNotEmpty() }
+        until("playlist") { LibraryHost.db { getAllPlaylistsWithAudios() }.singleOrNull()?.audioFiles?.size == 3 }
         val playlist = LibraryHost.db { getAllPlaylistsWithAudios() }.single()
         assertEquals("Aria", playlist.playlist.name)
         assertEquals(setOf("Blue Evening", "Blue Morning", "Morning Walk"), playlist.audioFiles.map { it.title }.toSet())

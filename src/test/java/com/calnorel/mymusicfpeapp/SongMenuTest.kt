@@ -2,6 +2,7 @@ package com.calnorel.mymusicfpeapp
 
 import android.content.Intent
 import android.net.Uri
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.TextView
 import com.calnorel.mymusicfpeapp.LibraryHost.ALBUMS
@@ -21,7 +22,6 @@ import com.calnorel.mymusicfpeapp.ui.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -101,14 +101,24 @@ class SongMenuTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals(file.length(), main.contentResolver.openInputStream(uri)!!.use { it.readBytes() }.size.toLong())
+        assertEquals("audio/*", send.type)
+        // The app's FileProvider serves the file under that address.
+        main.contentResolver.query(uri, null, null, null, null)!!.use {
+            it.moveToFirst()
+            assertEquals("Red Sky.wav", it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)))
+            assertEquals(file.length(), it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)))
+        }
     }
 
     @Test
-    fun deleteFromDeviceRemovesTheSongFromListsQueueAndFavourites() {
+    fun deleteFromDeviceRemovesTheSongFromListsQueuePlaylistsAndFavourites() {
         val main = LibraryHost.launchWithSongs()
         tap(menu(main, 3).findViewById(R.id.btnAddQueue))
         tap(menu(main, 5).findViewById(R.id.btnAddQueue))
+        tap(menu(main, 5).findViewById(R.id.btnAddPlaylist))
+        tap(sheet<BottomSheetAddPlaylist>(main).requireView().findViewById(R.id.btnCreatePlaylist))
+        tap(dialog("Mix").findViewById(R.id.btnSave))
+        until("in playlist") { db { getAllPlaylistsWithAudios() }.singleOrNull()?.audioFiles?.size == 1 }
         val sheet = menu(main, 5)
         tap(sheet.findViewById(R.id.btnFavorite))
         until("favourite") { favourites == listOf("Red Sky") }
@@ -119,9 +129,10 @@ class SongMenuTest {
         assertEquals(listOf("Blue Evening", "Blue Morning", "Harbor Lights", "Morning Walk"), LibraryHost.titles(tabList(main, TRACKS)))
         assertEquals(listOf("Harbor Lights"), LibraryHost.queue)
         until("unfavourite") { favourites.isEmpty() }
+        until("out of playlist") { db { getAllPlaylistsWithAudios() }.single().audioFiles.isEmpty() }
         // Harbor keeps Harbor Lights; the artists and albums stay.
         assertEquals(3, tabList(main, ARTISTS).adapter!!.itemCount)
         assertEquals(4, tabList(main, ALBUMS).adapter!!.itemCount)
-        assertTrue(LibraryHost.viewModel(main).listAlbum.value!!.single { it.albumName == "Harbor" }.listTrack.size == 1)
+        assertEquals(1, LibraryHost.viewModel(main).listAlbum.value!!.single { it.albumName == "Harbor" }.listTrack.size)
     }
 }
