@@ -1,6 +1,7 @@
 package com.calnorel.mymusicfpeapp
 
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calnorel.mymusicfpeapp.LibraryHost.PLAYLISTS
 import com.calnorel.mymusicfpeapp.LibraryHost.TRACKS
@@ -15,7 +16,6 @@ import com.calnorel.mymusicfpeapp.LibraryHost.titles
 import com.calnorel.mymusicfpeapp.LibraryHost.until
 import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetMore
 import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetPlaylist
-import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetSort
 import com.calnorel.mymusicfpeapp.ui.add_multi.AddMultiActivity
 import com.calnorel.mymusicfpeapp.ui.main.playlist.FavoriteViewActivity
 import com.calnorel.mymusicfpeapp.ui.player.PlayerActivity
@@ -57,7 +57,7 @@ class FavoritesTest {
     @Test
     fun favouritesViewAddsSeveralSortsAndClears() {
         val main = LibraryHost.launchWithSongs()
-        val tab = LibraryHost.page<androidx.fragment.app.Fragment>(main, PLAYLISTS).requireView()
+        val tab = LibraryHost.page<Fragment>(main, PLAYLISTS).requireView()
         tap(tab.findViewById(R.id.btnFav))
         val view = LibraryHost.opened(main, FavoriteViewActivity::class.java)
         tap(view.findViewById(R.id.btnAdd))
@@ -70,8 +70,7 @@ class FavoritesTest {
         val songs = view.findViewById<RecyclerView>(R.id.rcvList)
         until("favourites") { songs.adapter!!.itemCount == 5 }
         until("tab count") { tab.findViewById<TextView>(R.id.txtNumberFav).text.startsWith("5 ") }
-        tap(view.findViewById(R.id.btnSort))
-        tap(sheet<BottomSheetSort>(view).requireView().findViewById(R.id.btnDuration))
+        LibraryHost.sortBy(view, R.id.btnDuration)
         assertEquals(listOf("Harbor Lights", "Morning Walk", "Blue Morning", "Red Sky", "Blue Evening"), titles(songs))
 
         tap(view.findViewById(R.id.btnMore))

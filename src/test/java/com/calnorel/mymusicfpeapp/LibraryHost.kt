@@ -1,26 +1,27 @@
 package com.calnorel.mymusicfpeapp
 
 import android.app.Activity
-import android.content.Intent
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import com.calnorel.mymusicfpeapp.database.PlaylistDao
-import com.calnorel.mymusicfpeapp.database.PlaylistDatabase
-import com.calnorel.mymusicfpeapp.service.MusicPlayerRemote
-import kotlinx.coroutines.runBlocking
-import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetSort
+import com.calnorel.mymusicfpeapp.database.PlaylistDao
+import com.calnorel.mymusicfpeapp.database.PlaylistDatabase
+import com.calnorel.mymusicfpeapp.service.MusicPlayerRemote
 import com.calnorel.mymusicfpeapp.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
 
@@ -134,9 +135,15 @@ object LibraryHost {
     inline fun <reified T : Fragment> sheet(activity: FragmentActivity): T =
         activity.supportFragmentManager.fragments.filterIsInstance<T>().last()
 
+    /** The sort sheet of a screen's sort button, and one of its rows tapped. */
+    fun sortBy(screen: FragmentActivity, button: Int) {
+        tap(screen.findViewById(R.id.btnSort))
+        tap(sheet<BottomSheetSort>(screen).requireView().findViewById(button))
+    }
+
     /** Follows the activity [from] started to the new screen. */
     fun <T : Activity> opened(from: Activity, type: Class<T>): T {
-        val next: Intent = shadowOf(from).peekNextStartedActivity()!!
+        val next: Intent = shadowOf(from).nextStartedActivity!!
         check(next.component!!.className == type.name) { "opened ${next.component}" }
         return Robolectric.buildActivity(type, next).setup().get()
     }
@@ -144,7 +151,7 @@ object LibraryHost {
     /** Hands the result [child] finished with back to [parent], which started it for a result. */
     fun returnResult(child: Activity, parent: Activity) {
         until("${child.javaClass.simpleName} finishing") { child.isFinishing }
-        shadowOf(parent).receiveResult(shadowOf(parent).nextStartedActivity, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        shadowOf(parent).receiveResult(shadowOf(parent).nextStartedActivityForResult.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
         settle()
     }
 }

@@ -1,15 +1,17 @@
 package com.calnorel.mymusicfpeapp
 
 import android.Manifest
-import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.calnorel.mymusicfpeapp.LibraryHost.page
+import com.calnorel.mymusicfpeapp.LibraryHost.ALBUMS
+import com.calnorel.mymusicfpeapp.LibraryHost.ARTISTS
+import com.calnorel.mymusicfpeapp.LibraryHost.TRACKS
+import com.calnorel.mymusicfpeapp.LibraryHost.row
+import com.calnorel.mymusicfpeapp.LibraryHost.tabList
 import com.calnorel.mymusicfpeapp.LibraryHost.tap
+import com.calnorel.mymusicfpeapp.LibraryHost.titles
 import com.calnorel.mymusicfpeapp.LibraryHost.until
 import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetSort
+import com.calnorel.mymusicfpeapp.model.AudioModel
 import com.calnorel.mymusicfpeapp.ui.main.MainActivity
-import com.calnorel.mymusicfpeapp.ui.main.album.AlbumFragment
-import com.calnorel.mymusicfpeapp.ui.main.artist.ArtistFragment
 import com.calnorel.mymusicfpeapp.ui.main.track.TrackFragment
 import com.calnorel.mymusicfpeapp.utils.AudioLoader
 import com.calnorel.mymusicfpeapp.utils.ShPrefUtils
@@ -34,7 +36,7 @@ class LibraryScanTest {
 
     @Before fun fresh() = LibraryHost.fresh()
 
-    private fun list(main: MainActivity, tab: Int) = LibraryHost.tabList(main, tab)
+    private fun rows(main: MainActivity, tab: Int) = tabList(main, tab).adapter!!.itemCount
 
     @Test
     fun permissionAndScanFillTheTabsAndPullToRefreshRescans() {
@@ -45,40 +47,38 @@ class LibraryScanTest {
         assertEquals(100, asked.requestCode)
         assertTrue(Manifest.permission.READ_MEDIA_AUDIO in asked.requestedPermissions)
         LibraryHost.settle()
-        assertEquals(0, list(main, 2).adapter!!.itemCount)
+        assertEquals(0, rows(main, TRACKS))
 
         shadowOf(AppHost.app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         main.onRequestPermissionsResult(100, asked.requestedPermissions, intArrayOf(0, 0))
-        until("tabs") { list(main, 4).adapter!!.itemCount > 0 }
-        // Each list has a header row above the songs, artists and albums.
-        assertEquals(listOf("Blue Evening", "Blue Morning", "Harbor Lights", "Morning Walk", "Red Sky"),
-            LibraryHost.titles(list(main, 2)))
-        assertEquals(3, list(main, 3).adapter!!.itemCount)
-        assertEquals(4, list(main, 4).adapter!!.itemCount)
+        until("tabs") { rows(main, ALBUMS) > 0 }
+        assertEquals(listOf("Blue Evening", "Blue Morning", "Harbor Lights", "Morning Walk", "Red Sky"), titles(tabList(main, TRACKS)))
+        // A header row above 2 artists and 3 albums.
+        assertEquals(3, rows(main, ARTISTS))
+        assertEquals(4, rows(main, ALBUMS))
 
         File(LibraryHost.music, "Cobalt Waves/Harbor/Red Sky.wav").copyTo(File(LibraryHost.music, "Dune/Sand/Sea Breeze.wav"))
-        LibraryHost.pullToRefresh(page<TrackFragment>(main, 2).requireView().findViewById(R.id.layoutRefresh))
-        until("rescan") { list(main, 3).adapter!!.itemCount == 4 }
-        assertEquals(7, list(main, 2).adapter!!.itemCount)
-        assertEquals(5, list(main, 4).adapter!!.itemCount)
+        LibraryHost.pullToRefresh(LibraryHost.page<TrackFragment>(main, TRACKS).requireView().findViewById(R.id.layoutRefresh))
+        until("rescan") { rows(main, ARTISTS) == 4 }
+        assertEquals(7, rows(main, TRACKS))
+        assertEquals(5, rows(main, ALBUMS))
     }
 
     @Test
     fun sortSheetOrdersTheTracksAndTheChoiceStaysForTheNextScan() {
         var main = LibraryHost.launchWithSongs()
-        tap(LibraryHost.row(list(main, 2), 0).findViewById(R.id.btnSort))
+        tap(row(tabList(main, TRACKS), 0).findViewById(R.id.btnSort))
         val sheet = LibraryHost.sheet<BottomSheetSort>(main).requireView()
         tap(sheet.findViewById(R.id.btnDuration))
         assertEquals("SORT_BY_DURATION_ASC", ShPrefUtils.getTypeSort(main))
-        assertEquals(listOf("Harbor Lights", "Morning Walk", "Blue Morning", "Red Sky", "Blue Evening"),
-            LibraryHost.titles(list(main, 2)))
+        assertEquals(listOf("Harbor Lights", "Morning Walk", "Blue Morning", "Red Sky", "Blue Evening"), titles(tabList(main, TRACKS)))
         tap(sheet.findViewById(R.id.btnDuration))
         assertEquals("SORT_BY_DURATION_DESC", ShPrefUtils.getTypeSort(main))
         val longestFirst = listOf("Blue Evening", "Red Sky", "Blue Morning", "Morning Walk", "Harbor Lights")
-        assertEquals(longestFirst, LibraryHost.titles(list(main, 2)))
+        assertEquals(longestFirst, titles(tabList(main, TRACKS)))
 
         main = LibraryHost.launchWithSongs()
-        assertEquals(longestFirst, LibraryHost.titles(list(main, 2)))
+        assertEquals(longestFirst, titles(tabList(main, TRACKS)))
     }
 
     /** Each of the 14 orders, as the sheet applies it to the list and as the next scan asks for it. */
@@ -86,7 +86,7 @@ class LibraryScanTest {
     fun eachSortOrderSortsByItsFieldInItsDirection() {
         val main = LibraryHost.launchWithSongs()
         val viewModel = LibraryHost.viewModel(main)
-        val fields = mapOf<String, (com.calnorel.mymusicfpeapp.model.AudioModel) -> Comparable<*>?>(
+        val fields = mapOf<String, (AudioModel) -> Comparable<*>>(
             "TITLE" to { it.title!!.lowercase() }, "ARTIST" to { it.artist!!.lowercase() },
             "ALBUM" to { it.album!!.lowercase() }, "FILENAME" to { it.displayName!!.lowercase() },
             "DURATION" to { it.duration }, "DATE_ADDED" to { it.dateAdded }, "DATE_MODIFIED" to { it.dateModified })

@@ -6,13 +6,13 @@ import com.calnorel.mymusicfpeapp.LibraryHost.ARTISTS
 import com.calnorel.mymusicfpeapp.LibraryHost.dialog
 import com.calnorel.mymusicfpeapp.LibraryHost.row
 import com.calnorel.mymusicfpeapp.LibraryHost.sheet
+import com.calnorel.mymusicfpeapp.LibraryHost.sortBy
 import com.calnorel.mymusicfpeapp.LibraryHost.tabList
 import com.calnorel.mymusicfpeapp.LibraryHost.tap
 import com.calnorel.mymusicfpeapp.LibraryHost.titles
 import com.calnorel.mymusicfpeapp.LibraryHost.until
 import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetAddPlaylistMulti
 import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetMoreArtist
-import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetSort
 import com.calnorel.mymusicfpeapp.ui.main.album.AlbumViewActivity
 import com.calnorel.mymusicfpeapp.ui.main.artist.ArtistViewActivity
 import org.junit.AfterClass
@@ -22,7 +22,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import androidx.fragment.app.FragmentActivity
 
 /** Album and artist views opened from their tabs, and the album/artist menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +32,6 @@ class LibraryViewsTest {
     }
 
     @Before fun fresh() = LibraryHost.fresh()
-
-    private fun sortBy(screen: FragmentActivity, button: Int) {
-        tap(screen.findViewById(R.id.btnSort))
-        tap(sheet<BottomSheetSort>(screen).requireView().findViewById(button))
-    }
 
     @Test
     fun albumRowOpensTheAlbumWithItsSongsSortedInPlace() {

@@ -1,7 +1,9 @@
 package com.calnorel.mymusicfpeapp
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calnorel.mymusicfpeapp.LibraryHost.PLAYLISTS
 import com.calnorel.mymusicfpeapp.LibraryHost.db
@@ -14,7 +16,6 @@ import com.calnorel.mymusicfpeapp.LibraryHost.titles
 import com.calnorel.mymusicfpeapp.LibraryHost.until
 import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetMore
 import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetPlaylist
-import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetSort
 import com.calnorel.mymusicfpeapp.database.PlaylistEntity
 import com.calnorel.mymusicfpeapp.ui.add_multi.AddMultiActivity
 import com.calnorel.mymusicfpeapp.ui.main.MainActivity
@@ -39,7 +40,7 @@ class PlaylistTest {
 
     @Before fun fresh() = LibraryHost.fresh()
 
-    private fun tab(main: MainActivity) = LibraryHost.page<androidx.fragment.app.Fragment>(main, PLAYLISTS).requireView()
+    private fun tab(main: MainActivity) = LibraryHost.page<Fragment>(main, PLAYLISTS).requireView()
 
     private fun create(main: MainActivity, name: String) {
         val button = if (tabList(main, PLAYLISTS).adapter!!.itemCount == 0) R.id.btnCreateNew else R.id.btnCreate
@@ -49,7 +50,7 @@ class PlaylistTest {
 
     private fun names() = db { getAllPlaylistsWithAudioCount() }.map { it.playlist.name to it.audioCount }
 
-    private fun playlistMenu(main: MainActivity, position: Int): android.view.View {
+    private fun playlistMenu(main: MainActivity, position: Int): View {
         tap(row(tabList(main, PLAYLISTS), position).findViewById(R.id.btnMore))
         return sheet<BottomSheetPlaylist>(main).requireView()
     }
@@ -62,7 +63,7 @@ class PlaylistTest {
         assertEquals(listOf("Road" to 0), names())
 
         tap(playlistMenu(main, 0).findViewById(R.id.btnRename))
-        tap(dialog().apply { findViewById<EditText>(R.id.edtPlaylist).setText("Trip") }.findViewById(R.id.btnSave))
+        tap(dialog("Trip").findViewById(R.id.btnSave))
         until("renamed") { names() == listOf("Trip" to 0) }
         until("row") { row(tabList(main, PLAYLISTS), 0).findViewById<TextView>(R.id.txtNamePlaylist).text == "Trip" }
 
@@ -83,7 +84,7 @@ class PlaylistTest {
         until("second") { tabList(main, PLAYLISTS).adapter!!.itemCount == 2 }
         // Renaming Trip to Road is refused the same way.
         tap(playlistMenu(main, 1).findViewById(R.id.btnRename))
-        tap(dialog().apply { findViewById<EditText>(R.id.edtPlaylist).setText("Road") }.findViewById(R.id.btnSave))
+        tap(dialog("Road").findViewById(R.id.btnSave))
         assertEquals(listOf("Road" to 0, "Trip" to 0), names())
     }
 
@@ -111,8 +112,7 @@ class PlaylistTest {
         val songs = view.findViewById<RecyclerView>(R.id.rcvList)
         until("added") { songs.adapter!!.itemCount == 3 }
         assertEquals(setOf("Blue Evening", "Blue Morning", "Red Sky"), titles(songs).toSet())
-        tap(view.findViewById(R.id.btnSort))
-        tap(sheet<BottomSheetSort>(view).requireView().findViewById(R.id.btnDuration))
+        LibraryHost.sortBy(view, R.id.btnDuration)
         assertEquals(listOf("Blue Morning", "Red Sky", "Blue Evening"), titles(songs))
 
         tap(row(songs, 0).findViewById(R.id.btnMore))

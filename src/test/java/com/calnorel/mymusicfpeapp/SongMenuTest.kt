@@ -99,8 +99,8 @@ class SongMenuTest {
         tap(menu(main, 5).findViewById(R.id.btnShare))
         val chooser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("audio/*", send.type)
         // The app's FileProvider serves the file under that address.
         main.contentResolver.query(uri, null, null, null, null)!!.use {
