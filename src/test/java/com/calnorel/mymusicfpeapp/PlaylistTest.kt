@@ -22,6 +22,7 @@ import com.calnorel.mymusicfpeapp.ui.main.MainActivity
 import com.calnorel.mymusicfpeapp.ui.main.playlist.PlaylistViewActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -89,7 +90,7 @@ class PlaylistTest {
     }
 
     @Test
-    fun openAPlaylistAddSongsWithSearchAndSelectAllThenRemoveOne() {
+    fun openAPlaylistAddSongsWithSearchAndSelectAllRemoveOneThenRenameAndDeleteIt() {
         val main = LibraryHost.launchWithSongs()
         create(main, "Road")
         until("created") { tabList(main, PLAYLISTS).adapter!!.itemCount == 1 }
@@ -120,6 +121,17 @@ class PlaylistTest {
         tap(dialog().findViewById(R.id.btnRemove))
         until("removed") { songs.adapter!!.itemCount == 2 }
         assertEquals(listOf("Road" to 2), names())
+
+        // The view's own menu renames and deletes the playlist too.
+        tap(view.findViewById(R.id.btnMore))
+        tap(sheet<BottomSheetPlaylist>(view).requireView().findViewById(R.id.btnRename))
+        tap(dialog("Trip").findViewById(R.id.btnSave))
+        until("renamed") { view.findViewById<TextView>(R.id.txtArtist).text == "Trip" }
+        tap(view.findViewById(R.id.btnMore))
+        tap(sheet<BottomSheetPlaylist>(view).requireView().findViewById(R.id.btnDelete))
+        tap(dialog().findViewById(R.id.btnDelete))
+        assertTrue(view.isFinishing)
+        until("deleted") { names().isEmpty() && tabList(main, PLAYLISTS).adapter!!.itemCount == 0 }
     }
 
     /** The counts the tab shows: an add of a song already there counts once, a removal and a deleted file drop it. */
