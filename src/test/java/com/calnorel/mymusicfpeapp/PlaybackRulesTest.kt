@@ -15,8 +15,9 @@ import org.robolectric.annotation.Config
 
 /**
  * The rules the playback jobs rest on, on the queue a track tap loads (the stand-in library:
- * Blue Evening 2 s, Blue Morning 1.5 s, Harbor Lights 1 s, Morning Walk 1.2 s, Red Sky 1.8 s),
- * driven through MusicPlayerRemote as the screens drive it.
+ * Blue Evening 2 s, Blue Morning 1.5 s, Harbor Lights 1 s, Morning Walk 1.2 s, Red Sky 1.8 s, and
+ * where a song must last, a 20 s one the test writes), driven through MusicPlayerRemote as the
+ * screens drive it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceAudioTrack::class])
@@ -24,7 +25,6 @@ class PlaybackRulesTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { AppHost.startServer() }
         @AfterClass @JvmStatic fun stop() = AppHost.stopServer()
-        val library = listOf("Blue Evening", "Blue Morning", "Harbor Lights", "Morning Walk", "Red Sky")
     }
 
     @After fun end() = Play.stop()
@@ -67,17 +67,18 @@ class PlaybackRulesTest {
 
     @Test
     fun nextWrapsFromTheLastSongAndPreviousRestartsTheFirst() {
+        Play.writeSong("A Long Tone", 20)
         val main = Play.start()
         Play.tapTrack(main, "Red Sky")
         assertTrue(Play.playing("Red Sky"))
         MusicPlayerRemote.playNextSong()
-        assertTrue(Play.playing("Blue Evening"))
+        assertTrue(Play.playing("A Long Tone"))
         assertEquals(0, service.getCurrentPos())
-        MusicPlayerRemote.seekTo(1_200)
-        assertTrue(AppHost.idleUntil { Play.position >= 1_200 })
+        MusicPlayerRemote.seekTo(5_000)
+        assertTrue(AppHost.idleUntil { Play.position >= 5_000 })
         MusicPlayerRemote.playPreSong()
-        assertTrue(AppHost.idleUntil { service.getIsPlaying() && Play.position < 600 })
-        assertEquals("Blue Evening", service.getPresentAudio()?.title)
+        assertTrue(AppHost.idleUntil { service.getIsPlaying() && Play.position < 1_000 })
+        assertEquals("A Long Tone", service.getPresentAudio()?.title)
         assertEquals(0, service.getCurrentPos())
     }
 
@@ -120,7 +121,7 @@ class PlaybackRulesTest {
         assertEquals(0, service.getCurrentPos())
 
         MusicPlayerRemote.restoreList()
-        assertEquals((listOf("Blue Evening", "Blue Morning", "Harbor Lights", "Long Tone", "Morning Walk", "Red Sky") - gone), Play.queue())
+        assertEquals(listOf("Blue Evening", "Blue Morning", "Harbor Lights", "Long Tone", "Morning Walk", "Red Sky") - gone, Play.queue())
         assertTrue(Play.playing("Long Tone"))
     }
 }

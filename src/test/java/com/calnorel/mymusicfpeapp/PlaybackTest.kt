@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetMore
@@ -23,6 +22,10 @@ import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetSleepTimer
 import com.calnorel.mymusicfpeapp.service.MusicPlayerRemote
 import com.calnorel.mymusicfpeapp.service.MusicService
 import com.calnorel.mymusicfpeapp.ui.main.MainActivity
+import com.calnorel.mymusicfpeapp.ui.main.album.AlbumViewActivity
+import com.calnorel.mymusicfpeapp.ui.main.artist.ArtistViewActivity
+import com.calnorel.mymusicfpeapp.ui.main.playlist.FavoriteViewActivity
+import com.calnorel.mymusicfpeapp.ui.main.playlist.PlaylistViewActivity
 import com.calnorel.mymusicfpeapp.ui.player.PlayerActivity
 import com.calnorel.mymusicfpeapp.ui.queue.QueueActivity
 import com.calnorel.mymusicfpeapp.utils.ShPrefUtils
@@ -61,6 +64,8 @@ class PlaybackTest {
 
     private val service get() = Play.service
     private fun <T : View> MainActivity.view(id: Int): T = findViewById(id)
+    /** A view of the mini player at the bottom of [this] screen. */
+    private fun <T : View> android.app.Activity.miniPlayer(id: Int): T = findViewById<View>(R.id.bottomSong).findViewById(id)
     private fun openPlayer(main: MainActivity): PlayerActivity {
         main.view<View>(R.id.bottomSong).performClick()
         return Play.opened(main, PlayerActivity::class.java)
@@ -73,10 +78,10 @@ class PlaybackTest {
         Play.tapTrack(main, "Long Tone")
         assertTrue(Play.playing("Long Tone"))
         assertEquals(library, Play.queue())
-        val bar = main.view<View>(R.id.bottomSong).findViewById<ProgressBar>(R.id.progressBar)
+        val bar = main.miniPlayer<ProgressBar>(R.id.progressBar)
         assertTrue(AppHost.idleUntil { bar.progress > 0 })
         assertEquals(20_000, bar.max)
-        assertEquals("Long Tone", main.view<TextView>(R.id.txtTitleBot).text.toString())
+        assertEquals("Long Tone", main.miniPlayer<TextView>(R.id.txtTitleBot).text.toString())
 
         val player = openPlayer(main)
         val seek = player.findViewById<SeekBar>(R.id.seekBar)
@@ -86,62 +91,86 @@ class PlaybackTest {
         assertTrue(AppHost.idleUntil { seek.progress > shown })
     }
 
+    private fun tab(main: MainActivity, index: Int, id: Int = R.id.rcvList): View {
+        main.view<ViewPager2>(R.id.viewPager).currentItem = index
+        return main.supportFragmentManager.findFragmentByTag("f$index")!!.requireView().findViewById(id)
+    }
+    private fun list(activity: android.app.Activity): RecyclerView = activity.findViewById(R.id.rcvList)
+
     @Test
-    fun aSongTappedInTheAlbumArtistDownloadOrFavouriteListsPlaysThatList() {
+    fun aSongTappedInTheAlbumArtistOrDownloadListsPlaysThatList() {
         Play.writeSong("Saved Song", 20, "MyMusic")
         val main = Play.start()
-        fun list(activity: android.app.Activity): RecyclerView = activity.findViewById(R.id.rcvList)
-        fun tab(index: Int, id: Int = R.id.rcvList): View {
-            main.view<ViewPager2>(R.id.viewPager).currentItem = index
-            return main.supportFragmentManager.findFragmentByTag("f$index")!!.requireView().findViewById(id)
-        }
-        fun bar(activity: android.app.Activity) = activity.findViewById<View>(R.id.bottomSong).findViewById<TextView>(R.id.txtTitleBot)
-        fun open(index: Int, name: String): RecyclerView {
-            val rows = tab(index) as RecyclerView
+        fun open(index: Int, name: String) {
+            val rows = tab(main, index) as RecyclerView
             Play.row(rows, 0)
             Play.row(rows, (1 until rows.adapter!!.itemCount).first {
                 Play.row(rows, it).findViewById<TextView>(R.id.txtArtistName).text.toString() == name
             }).performClick()
-            return rows
         }
 
         open(4, "Harbor")
-        val album = Play.opened(main, com.calnorel.mymusicfpeapp.ui.main.album.AlbumViewActivity::class.java)
+        val album = Play.opened(main, AlbumViewActivity::class.java)
         Play.row(list(album), 1).performClick()
         assertTrue(Play.playing("Red Sky"))
         assertEquals(listOf("Harbor Lights", "Red Sky"), Play.queue())
-        assertTrue(AppHost.idleUntil { bar(album).text.toString() == "Red Sky" })
+        assertTrue(AppHost.idleUntil {
+            album.miniPlayer<TextView>(R.id.txtTitleBot).text.toString() == "Red Sky"
+        })
 
         open(3, "Aria Tones")
-        val artist = Play.opened(main, com.calnorel.mymusicfpeapp.ui.main.artist.ArtistViewActivity::class.java)
+        val artist = Play.opened(main, ArtistViewActivity::class.java)
         Play.row(list(artist), 0).performClick()
         assertTrue(Play.playing("Blue Evening"))
         assertEquals(listOf("Blue Evening", "Blue Morning", "Morning Walk"), Play.queue())
 
-        Play.row(tab(1) as RecyclerView, 0).performClick()
+        Play.row(tab(main, 1) as RecyclerView, 0).performClick()
         assertTrue(Play.playing("Saved Song"))
         assertEquals(listOf("Saved Song"), Play.queue())
+    }
 
-        // the player's heart makes the song a favourite; the favourites list plays it
+    @Test
+    fun aSongTappedInTheFavouritesOrAPlaylistPlaysThatList() {
+        Play.writeSong("Long Tone", 20)
+        val main = Play.start()
+        Play.tapTrack(main, "Long Tone")
+        assertTrue(Play.playing("Long Tone"))
+        // a playlist made on the Playlist tab; the player's heart and add-to-playlist sheet put the song in both lists
+        tab(main, 5, R.id.btnCreateNew).performClick()
+        val create = ShadowDialog.getLatestDialog()
+        create.findViewById<EditText>(R.id.edtPlaylist).setText("Mix")
+        create.findViewById<View>(R.id.btnSave).performClick()
+        val playlists = tab(main, 5, R.id.rcvPlaylist) as RecyclerView
+        assertTrue(AppHost.idleUntil { playlists.adapter!!.itemCount == 1 })
         val player = openPlayer(main)
         player.findViewById<View>(R.id.btnFavorite).performClick()
-        val count = tab(5, R.id.txtNumberFav) as TextView
-        assertTrue(AppHost.idleUntil { count.text.startsWith("1 ") })
-        tab(5, R.id.btnFav).performClick()
-        val favourite = Play.opened(main, com.calnorel.mymusicfpeapp.ui.main.playlist.FavoriteViewActivity::class.java)
+        player.findViewById<View>(R.id.btnAddPlaylist).performClick()
+        assertTrue(AppHost.idleUntil { player.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.rcvPlaylist) != null } })
+        val sheet = player.supportFragmentManager.fragments.last { it.view?.findViewById<View>(R.id.rcvPlaylist) != null }.requireView()
+        Play.row(sheet.findViewById(R.id.rcvPlaylist), 0).performClick()
+        sheet.findViewById<View>(R.id.btnDone).performClick()
+        val favourites = tab(main, 5, R.id.txtNumberFav) as TextView
+        assertTrue(AppHost.idleUntil { favourites.text.startsWith("1 ") })
+
         Play.tapTrack(main, "Blue Evening")
-        assertTrue(Play.playing("Blue Evening"))
-        Play.row(list(favourite), 0).performClick()
-        assertTrue(Play.playing("Saved Song"))
-        assertEquals(listOf("Saved Song"), Play.queue())
+        tab(main, 5, R.id.btnFav).performClick()
+        Play.row(list(Play.opened(main, FavoriteViewActivity::class.java)), 0).performClick()
+        assertTrue(Play.playing("Long Tone"))
+        assertEquals(listOf("Long Tone"), Play.queue())
+
+        Play.tapTrack(main, "Blue Evening")
+        Play.row(tab(main, 5, R.id.rcvPlaylist) as RecyclerView, 0).performClick()
+        assertTrue(AppHost.idleUntil { shadowOf(main).peekNextStartedActivity() != null })
+        Play.row(list(Play.opened(main, PlaylistViewActivity::class.java)), 0).performClick()
+        assertTrue(Play.playing("Long Tone"))
+        assertEquals(listOf("Long Tone"), Play.queue())
     }
 
     @Test
     fun playAllPlaysTheListInOrderAndShuffleAllInAShuffledOrderThatLaterTapsKeep() {
         val main = Play.start()
         val inOrder = library - "Long Tone"
-        main.view<ViewPager2>(R.id.viewPager).currentItem = 2
-        val header = Play.row(Play.tracks(main), 0)
+        val header = Play.row(tab(main, 2) as RecyclerView, 0)
         header.findViewById<View>(R.id.btnPlay).performClick()
         assertTrue(Play.playing("Blue Evening"))
         assertEquals(inOrder, Play.queue())
@@ -165,7 +194,7 @@ class PlaybackTest {
         val main = Play.start()
         Play.tapTrack(main, "Long Tone")
         assertTrue(Play.playing("Long Tone"))
-        val button = main.view<View>(R.id.bottomSong).findViewById<ImageView>(R.id.btnPlay)
+        val button = main.miniPlayer<ImageView>(R.id.btnPlay)
         assertTrue(AppHost.idleUntil { shadowOf(button.drawable).createdFromResId == R.drawable.ic_pause_small })
 
         button.performClick()
@@ -249,7 +278,7 @@ class PlaybackTest {
         val main = Play.start()
         Play.tapTrack(main, "Blue Evening")
         assertTrue(Play.playing("Blue Evening"))
-        main.view<View>(R.id.bottomSong).findViewById<View>(R.id.btnQueue).performClick()
+        main.miniPlayer<View>(R.id.btnQueue).performClick()
         val queue = Play.opened(main, QueueActivity::class.java)
         val rows = queue.findViewById<RecyclerView>(R.id.rcvQueue)
 
@@ -268,7 +297,7 @@ class PlaybackTest {
         assertTrue(Play.playing("Morning Walk"))
 
         queue.findViewById<View>(R.id.btnClear).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.btnClear)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnClear).performClick()
         assertTrue(AppHost.idleUntil { queue.isFinishing })
         assertEquals(emptyList<String>(), Play.queue())
         assertFalse(service.getIsPlaying())
@@ -281,7 +310,7 @@ class PlaybackTest {
         val main = Play.start()
         Play.tapTrack(main, "A Long Tone")
         assertTrue(Play.playing("A Long Tone"))
-        main.view<View>(R.id.bottomSong).findViewById<View>(R.id.btnQueue).performClick()
+        main.miniPlayer<View>(R.id.btnQueue).performClick()
         val queue = Play.opened(main, QueueActivity::class.java)
         val rows = queue.findViewById<RecyclerView>(R.id.rcvQueue)
 
@@ -420,8 +449,8 @@ class PlaybackTest {
         assertEquals(library, Play.queue())
         assertEquals(3, service.getCurrentPos())
         assertFalse(service.getIsPlaying())
-        assertTrue(AppHost.idleUntil { main.view<TextView>(R.id.txtTitleBot).text.toString() == "Long Tone" })
-        main.view<View>(R.id.bottomSong).findViewById<View>(R.id.btnPlay).performClick()
+        assertTrue(AppHost.idleUntil { main.miniPlayer<TextView>(R.id.txtTitleBot).text.toString() == "Long Tone" })
+        main.miniPlayer<View>(R.id.btnPlay).performClick()
         assertTrue(Play.playing("Long Tone"))
     }
 
