@@ -9,20 +9,23 @@ import java.nio.ByteBuffer
 
 /**
  * Test host: the device's audio output. Robolectric's AudioTrack counts each written frame as played
- * at once, so a song ends as soon as it is written; this one plays the written frames at the track's
- * sample rate in real time, and stands still while paused.
+ * at once, so a song ends as soon as it is written; this one plays the written (16-bit PCM) frames
+ * at the track's sample rate in real time, and stands still while paused. Use it with
+ * @Config(shadows = [DeviceAudioTrack::class]).
  */
 @Implements(AudioTrack::class)
 class DeviceAudioTrack : ShadowAudioTrack() {
     @RealObject private lateinit var track: AudioTrack
     private var written = 0L
     private var head = 0.0
-    private var since = -1L // clock time the head was last moved while playing; -1 while paused
+    private var since = -1L // real time (ms) the head was last moved while playing; -1 while paused
 
     private fun move() {
         val now = System.nanoTime() / 1_000_000
-        if (since >= 0) head = minOf(written.toDouble(), head + (now - since) * track.sampleRate / 1000.0)
-        if (since >= 0) since = now
+        if (since >= 0) {
+            head = minOf(written.toDouble(), head + (now - since) * track.sampleRate / 1000.0)
+            since = now
+        }
     }
 
     @Implementation override fun getPlaybackHeadPosition(): Int { move(); return head.toInt() }
