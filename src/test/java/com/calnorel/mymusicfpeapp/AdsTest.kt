@@ -26,16 +26,11 @@ class AdsTest {
         @AfterClass @JvmStatic fun stop() = AppHost.stopServer()
     }
 
-    private fun startMain(): MainActivity {
-        AppHost.prepareDevice()
-        return AppHost.launchUntil(MainActivity::class.java)
-    }
-
     @Test
     fun welcomeAdFailsAndStartGoesOnToMainWithBannerHidden() {
         AdsUtils.isWelcomeShowing = false
         val start = SystemClock.uptimeMillis()
-        val main = startMain()
+        val main = AppHost.startMain()
         // The welcome-ad branch ran, and its no-ad callback (not the 12 s fallback) opened MainActivity.
         assertTrue(AdsUtils.isWelcomeShowing)
         assertTrue(SystemClock.uptimeMillis() - start < 12_000)
@@ -45,7 +40,7 @@ class AdsTest {
 
     @Test
     fun searchBoxOpensSearchOnlineThroughInterstitial() {
-        val main = startMain()
+        val main = AppHost.startMain()
         val home = main.supportFragmentManager.findFragmentByTag("f0")!!
         home.requireView().findViewById<View>(R.id.viewSearch).performClick()
         AppHost.idleUntil { shadowOf(main).peekNextStartedActivity() != null }
@@ -54,7 +49,7 @@ class AdsTest {
 
     @Test
     fun backOpensExitSheetWithoutAdAndCancelGoesBack() {
-        val main = startMain()
+        val main = AppHost.startMain()
         main.onBackPressedDispatcher.onBackPressed()
         val sheet = { main.supportFragmentManager.fragments.filterIsInstance<MainActivity.BottomSheetBackPress>().firstOrNull() }
         assertTrue(AppHost.idleUntil { sheet()?.view != null })

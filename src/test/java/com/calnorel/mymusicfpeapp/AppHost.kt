@@ -6,11 +6,17 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calnorel.mymusicfpeapp.download.service.DownloadManagerService
 import com.calnorel.mymusicfpeapp.service.MusicService
+import com.calnorel.mymusicfpeapp.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.MediaStoreProvider
 import standin.StandInServer
 import java.io.File
@@ -18,16 +24,16 @@ import java.time.Duration
 
 /**
  * The host's part for the start and the tests: the stand-in server and media library on this
- * machine, the permissions the user grants, the services the system creates and binds, and
- * the main looper turning.
+ * machine, the permissions the user grants, the services the system creates and binds, the main
+ * looper turning, and the activities and list rows the system opens and lays out.
  */
 object AppHost {
     val musicDir: File = File("stubs/standin/music").absoluteFile
 
-    /** Before the application starts (@BeforeClass): points the stand-ins at this machine. */
-    fun startServer(folder: File = musicDir): String {
+    /** Before the application starts (@BeforeClass): points the stand-ins at this machine ([pageSize] online results a page). */
+    fun startServer(folder: File = musicDir, pageSize: Int = StandInServer.DEFAULT_PAGE_SIZE): String {
         System.setProperty("standin.music.dir", folder.absolutePath)
-        val url = StandInServer.start(folder)
+        val url = StandInServer.start(folder, 0, pageSize)
         System.setProperty("standin.server", url)
         return url
     }
@@ -64,22 +70,46 @@ object AppHost {
         return done()
     }
 
-    /** Launches the launcher activity and follows the activities it starts until [type] opens. */
-    fun <T : Activity> launchUntil(type: Class<T>, timeoutMs: Long = 20_000): T {
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        var current: Activity = Robolectric.buildActivity(
-            Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher
-        ).setup().get()
-        idleUntil(timeoutMs) {
-            if (!type.isInstance(current)) {
-                shadowOf(current).nextStartedActivity?.let { next ->
-                    current = Robolectric.buildActivity(
-                        Class.forName(next.component!!.className).asSubclass(Activity::class.java), next
-                    ).setup().get()
-                }
-            }
-            type.isInstance(current)
-        }
-        return type.cast(current)!!
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): ActivityController<Activity> = Robolectric.buildActivity(
+        Class.forName(intent.component!!.className) as Class<Activity>, intent
+    ).setup()
+
+    /**
+     * The app's start: the launcher activity, followed as the system would until [type] opens.
+     * Returns its controller, which follows recreate() (theme and language changes swap the instance
+     * it holds). Unbinding calls no onServiceDisconnected, as on Android (Robolectric's default does).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> launchUntil(type: Class<T>, timeoutMs: Long = 20_000): ActivityController<T> {
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
+        var current = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        check(idleUntil(timeoutMs) {
+            if (!type.isInstance(current.get())) shadowOf(current.get()).nextStartedActivity?.let { current = open(it) }
+            type.isInstance(current.get())
+        }) { "${type.simpleName} not reached: at ${current.get()}" }
+        return current as ActivityController<T>
+    }
+
+    /** The device prepared and the app started to MainActivity. */
+    fun startMain(): MainActivity {
+        prepareDevice()
+        return launchUntil(MainActivity::class.java).get()
+    }
+
+    /** The activity [from] started (waited for), opened by the host; fails if it is not a [type]. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> {
+        idleUntil { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertNotNull("no activity started", intent)
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** The row at adapter position [position] of a list, scrolled into sight and laid out. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        check(idleUntil { list.findViewHolderForAdapterPosition(position) != null }) { "no row at $position" }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 }

@@ -30,7 +30,7 @@ class AppStart {
     @Test
     fun start() {
         AppHost.prepareDevice()
-        val main = AppHost.launchUntil(MainActivity::class.java)
+        val main = AppHost.launchUntil(MainActivity::class.java).get()
         val tracks = { main.supportFragmentManager.findFragmentByTag("f2")?.view
             ?.findViewById<RecyclerView>(R.id.rcvList)?.adapter?.itemCount ?: 0 }
         AppHost.idleUntil { tracks() > 0 }

@@ -1,6 +1,5 @@
 package com.calnorel.mymusicfpeapp
 
-import com.calnorel.mymusicfpeapp.ui.main.MainActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -19,8 +18,7 @@ class AppStartTest {
 
     @Test
     fun startsFromSplashAndReachesMainWithSixTabs() {
-        AppHost.prepareDevice()
-        val main = AppHost.launchUntil(MainActivity::class.java)
+        val main = AppHost.startMain()
         val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
         val titles = listOf(R.string.home, R.string.download, R.string.track, R.string.artist, R.string.album, R.string.playlist)
         assertEquals(titles.map { main.getString(it) }, (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })

@@ -3,12 +3,12 @@ package com.calnorel.mymusicfpeapp
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.calnorel.mymusicfpeapp.AppHost.row
 import com.calnorel.mymusicfpeapp.LibraryHost.PLAYLISTS
 import com.calnorel.mymusicfpeapp.LibraryHost.TRACKS
 import com.calnorel.mymusicfpeapp.LibraryHost.db
 import com.calnorel.mymusicfpeapp.LibraryHost.dialog
 import com.calnorel.mymusicfpeapp.LibraryHost.live
-import com.calnorel.mymusicfpeapp.LibraryHost.row
 import com.calnorel.mymusicfpeapp.LibraryHost.sheet
 import com.calnorel.mymusicfpeapp.LibraryHost.tabList
 import com.calnorel.mymusicfpeapp.LibraryHost.tap
@@ -46,7 +46,7 @@ class FavoritesTest {
         tap(row(tabList(main, TRACKS), 2).findViewById(R.id.btnMore))
         tap(sheet<BottomSheetMore>(main).requireView().findViewById(R.id.btnAddQueue))
         tap(main.findViewById(R.id.bottomSong))
-        val player = LibraryHost.opened(main, PlayerActivity::class.java)
+        val player = AppHost.next(main, PlayerActivity::class.java).get()
         assertEquals("Blue Morning", player.findViewById<TextView>(R.id.txtTitle).text.toString())
         tap(player.findViewById(R.id.btnFavorite))
         until("favourite") { favourites == listOf("Blue Morning") }
@@ -59,9 +59,9 @@ class FavoritesTest {
         val main = LibraryHost.launchWithSongs()
         val tab = LibraryHost.page<Fragment>(main, PLAYLISTS).requireView()
         tap(tab.findViewById(R.id.btnFav))
-        val view = LibraryHost.opened(main, FavoriteViewActivity::class.java)
+        val view = AppHost.next(main, FavoriteViewActivity::class.java).get()
         tap(view.findViewById(R.id.btnAdd))
-        val add = LibraryHost.opened(view, AddMultiActivity::class.java)
+        val add = AppHost.next(view, AddMultiActivity::class.java).get()
         until("songs") { add.findViewById<RecyclerView>(R.id.rcvList).adapter!!.itemCount == 5 }
         tap(add.findViewById(R.id.btnSelectAll))
         tap(add.findViewById(R.id.btnAddNow))

@@ -2,7 +2,6 @@ package com.calnorel.mymusicfpeapp
 
 import com.calnorel.mymusicfpeapp.ads.ConfigEntity
 import com.calnorel.mymusicfpeapp.ads.ConfigUtils
-import com.calnorel.mymusicfpeapp.ui.main.MainActivity
 import org.junit.After
 import java.io.File
 import org.junit.AfterClass
@@ -40,8 +39,7 @@ class InAppUpdateTest {
 
     @Test
     fun configAsksForUpdateAndMainAsksPlayLibrary() {
-        AppHost.prepareDevice()
-        AppHost.launchUntil(MainActivity::class.java)
+        AppHost.startMain()
         assertTrue(AppHost.idleUntil {
             ShadowLog.getLogsForTag("123").any { it.msg.orEmpty().contains("Install Error(-9)") }
         })

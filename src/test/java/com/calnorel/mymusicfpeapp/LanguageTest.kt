@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.AppLocalesStorageHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.calnorel.mymusicfpeapp.ui.main.MainActivity
 import com.calnorel.mymusicfpeapp.ui.setting.SettingActivity
 import com.calnorel.mymusicfpeapp.utils.ShPrefUtils
 import com.google.android.material.navigation.NavigationView
@@ -34,14 +35,13 @@ class LanguageTest {
 
     /** From the app's start: drawer, Setting, the language row, [row] of the list, OK. */
     private fun choose(row: Int): Pair<ActivityController<*>, Activity> {
-        AppHost.prepareDevice()
-        val main = Screens.startApp().get()
+        val main = AppHost.startMain()
         Screens.click(main.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0), R.id.btnSetting)
-        val settings = Screens.next(main, SettingActivity::class.java)
+        val settings = AppHost.next(main, SettingActivity::class.java)
         val before = settings.get()
         Screens.click(before.window.decorView, R.id.layout_language)
         val dialog = ShadowDialog.getLatestDialog()
-        Screens.row(dialog.findViewById<RecyclerView>(R.id.recycler_language), row).performClick()
+        AppHost.row(dialog.findViewById<RecyclerView>(R.id.recycler_language), row).performClick()
         Screens.click(dialog.window!!.decorView, R.id.text_ok)
         AppHost.idleUntil { settings.get() !== before }
         return settings to before
@@ -79,7 +79,7 @@ class LanguageTest {
             choose(4)
             AppHost.idleUntil { AppLocalesStorageHelper.readLocales(AppHost.app) == "fr" } // stored off the main thread
             newProcess()
-            assertEquals("fr", Screens.startApp().get().resources.configuration.locales[0].language)
+            assertEquals("fr", AppHost.launchUntil(MainActivity::class.java).get().resources.configuration.locales[0].language)
         } finally {
             newProcess()
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)

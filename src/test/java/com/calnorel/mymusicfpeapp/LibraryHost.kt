@@ -2,7 +2,6 @@ package com.calnorel.mymusicfpeapp
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,7 +18,6 @@ import com.calnorel.mymusicfpeapp.database.PlaylistDatabase
 import com.calnorel.mymusicfpeapp.service.MusicPlayerRemote
 import com.calnorel.mymusicfpeapp.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -57,16 +55,11 @@ object LibraryHost {
 
     /** The song titles a list shows, top to bottom (rows with a txtTitle only). */
     fun titles(list: RecyclerView): List<String> = (0 until list.adapter!!.itemCount)
-        .mapNotNull { row(list, it).findViewById<TextView>(R.id.txtTitle)?.text?.toString() }
-
-    fun launchMain(): MainActivity {
-        AppHost.prepareDevice()
-        return AppHost.launchUntil(MainActivity::class.java)
-    }
+        .mapNotNull { AppHost.row(list, it).findViewById<TextView>(R.id.txtTitle)?.text?.toString() }
 
     /** The app started, with the five songs listed. */
     fun launchWithSongs(): MainActivity {
-        val main = launchMain()
+        val main = AppHost.startMain()
         until("tracks") { tabList(main, TRACKS).adapter!!.itemCount == 6 }
         return main
     }
@@ -115,13 +108,6 @@ object LibraryHost {
         settle()
     }
 
-    /** The view of the adapter row at [position], scrolled into sight. */
-    fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        settle()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     /**
      * What a pull on the layout ends in: the listener the screen set. (Robolectric does not draw, so
      * the layout's own spinner animation, which calls it, never ends here.)
@@ -139,13 +125,6 @@ object LibraryHost {
     fun sortBy(screen: FragmentActivity, button: Int) {
         tap(screen.findViewById(R.id.btnSort))
         tap(sheet<BottomSheetSort>(screen).requireView().findViewById(button))
-    }
-
-    /** Follows the activity [from] started to the new screen. */
-    fun <T : Activity> opened(from: Activity, type: Class<T>): T {
-        val next: Intent = shadowOf(from).nextStartedActivity!!
-        check(next.component!!.className == type.name) { "opened ${next.component}" }
-        return Robolectric.buildActivity(type, next).setup().get()
     }
 
     /** Hands the result [child] finished with back to [parent], which started it for a result. */

@@ -1,10 +1,10 @@
 package com.calnorel.mymusicfpeapp
 
 import android.Manifest
+import com.calnorel.mymusicfpeapp.AppHost.row
 import com.calnorel.mymusicfpeapp.LibraryHost.ALBUMS
 import com.calnorel.mymusicfpeapp.LibraryHost.ARTISTS
 import com.calnorel.mymusicfpeapp.LibraryHost.TRACKS
-import com.calnorel.mymusicfpeapp.LibraryHost.row
 import com.calnorel.mymusicfpeapp.LibraryHost.tabList
 import com.calnorel.mymusicfpeapp.LibraryHost.tap
 import com.calnorel.mymusicfpeapp.LibraryHost.titles
@@ -42,7 +42,7 @@ class LibraryScanTest {
     fun permissionAndScanFillTheTabsAndPullToRefreshRescans() {
         AppHost.prepareDevice()
         shadowOf(AppHost.app).denyPermissions(Manifest.permission.READ_MEDIA_AUDIO)
-        val main = AppHost.launchUntil(MainActivity::class.java)
+        val main = AppHost.launchUntil(MainActivity::class.java).get()
         val asked = shadowOf(main).lastRequestedPermission
         assertEquals(100, asked.requestCode)
         assertTrue(Manifest.permission.READ_MEDIA_AUDIO in asked.requestedPermissions)

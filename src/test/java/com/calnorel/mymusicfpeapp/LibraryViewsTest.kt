@@ -1,10 +1,10 @@
 package com.calnorel.mymusicfpeapp
 
 import androidx.recyclerview.widget.RecyclerView
+import com.calnorel.mymusicfpeapp.AppHost.row
 import com.calnorel.mymusicfpeapp.LibraryHost.ALBUMS
 import com.calnorel.mymusicfpeapp.LibraryHost.ARTISTS
 import com.calnorel.mymusicfpeapp.LibraryHost.dialog
-import com.calnorel.mymusicfpeapp.LibraryHost.row
 import com.calnorel.mymusicfpeapp.LibraryHost.sheet
 import com.calnorel.mymusicfpeapp.LibraryHost.sortBy
 import com.calnorel.mymusicfpeapp.LibraryHost.tabList
@@ -38,7 +38,7 @@ class LibraryViewsTest {
         val main = LibraryHost.launchWithSongs()
         // Albums in the order their first song is listed: Night Songs, First Light, Harbor.
         tap(row(tabList(main, ALBUMS), 2))
-        val album = LibraryHost.opened(main, AlbumViewActivity::class.java)
+        val album = AppHost.next(main, AlbumViewActivity::class.java).get()
         val songs = album.findViewById<RecyclerView>(R.id.rcvList)
         assertEquals(listOf("Blue Morning", "Morning Walk"), titles(songs))
         sortBy(album, R.id.btnDuration)
@@ -49,7 +49,7 @@ class LibraryViewsTest {
     fun artistRowOpensTheArtistWithSongsAndAlbums() {
         val main = LibraryHost.launchWithSongs()
         tap(row(tabList(main, ARTISTS), 1))
-        val artist = LibraryHost.opened(main, ArtistViewActivity::class.java)
+        val artist = AppHost.next(main, ArtistViewActivity::class.java).get()
         val songs = artist.findViewById<RecyclerView>(R.id.rcvList)
         assertEquals(listOf("Blue Evening", "Blue Morning", "Morning Walk"), titles(songs))
         sortBy(artist, R.id.btnDuration)
@@ -57,7 +57,7 @@ class LibraryViewsTest {
         val albums = artist.findViewById<RecyclerView>(R.id.rcvAlbum)
         assertEquals(2, albums.adapter!!.itemCount)
         tap(row(albums, 0))
-        val album = LibraryHost.opened(artist, AlbumViewActivity::class.java)
+        val album = AppHost.next(artist, AlbumViewActivity::class.java).get()
         assertEquals(1, album.findViewById<RecyclerView>(R.id.rcvList).adapter!!.itemCount)
     }
 

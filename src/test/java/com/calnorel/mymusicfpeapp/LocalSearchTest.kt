@@ -59,12 +59,12 @@ class LocalSearchTest {
         AppHost.prepareDevice()
         ReflectionHelpers.setStaticField(PlaylistDatabase::class.java, "INSTANCE", null) // a new process's database
         runBlocking { PlaylistDatabase.getDatabase(AppHost.app).audioFileDao().insertPlaylist(Playlist(name = "Evening Mix")) }
-        main = Screens.startApp().get()
+        main = AppHost.launchUntil(MainActivity::class.java).get()
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.view.performClick()
         AppHost.idleUntil { main.findViewById<ViewPager2>(R.id.viewPager).currentItem == 2 }
         val tracks = main.supportFragmentManager.findFragmentByTag("f2")!!.requireView().findViewById<RecyclerView>(R.id.rcvList)
         AppHost.idleUntil { (tracks.adapter?.itemCount ?: 0) > 1 }
-        Screens.row(tracks, 0).findViewById<View>(R.id.viewSearch).performClick()
+        AppHost.row(tracks, 0).findViewById<View>(R.id.viewSearch).performClick()
         AppHost.idleUntil { main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is SearchFragment }
         search = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as SearchFragment
         AppHost.idleUntil { names(TRACKS).size == 5 && names(PLAYLISTS).size == 1 }
@@ -79,12 +79,12 @@ class LocalSearchTest {
     private fun names(tab: Triple<Int, Int, Int>): List<String> {
         search.requireView().findViewById<View>(tab.first).performClick()
         val list = search.requireView().findViewById<RecyclerView>(tab.second)
-        return (0 until (list.adapter?.itemCount ?: 0)).map { Screens.row(list, it).findViewById<TextView>(tab.third).text.toString() }
+        return (0 until (list.adapter?.itemCount ?: 0)).map { AppHost.row(list, it).findViewById<TextView>(tab.third).text.toString() }
     }
 
     private fun tapFirst(tab: Triple<Int, Int, Int>) {
         names(tab)
-        Screens.row(search.requireView().findViewById(tab.second), 0).performClick()
+        AppHost.row(search.requireView().findViewById(tab.second), 0).performClick()
         AppHost.idleUntil { shadowOf(main).peekNextStartedActivity() != null }
     }
 
@@ -92,7 +92,7 @@ class LocalSearchTest {
     fun typingATitleListsThatTrackHighlightedAndTappingItPlaysIt() {
         type("red sky")
         assertEquals(listOf("Red Sky"), names(TRACKS))
-        val title = Screens.row(search.requireView().findViewById(R.id.rcvTrack), 0).findViewById<TextView>(R.id.txtTitle).text as Spanned
+        val title = AppHost.row(search.requireView().findViewById(R.id.rcvTrack), 0).findViewById<TextView>(R.id.txtTitle).text as Spanned
         val mark = title.getSpans(0, title.length, ForegroundColorSpan::class.java).single()
         assertEquals(0 to 7, title.getSpanStart(mark) to title.getSpanEnd(mark))
 
@@ -101,7 +101,7 @@ class LocalSearchTest {
         AppHost.app.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, i: Intent) { playing += i.getBooleanExtra("IS_PLAYING", false) }
         }, IntentFilter("UPDATE_PLAYBACK_STATUS"), Context.RECEIVER_NOT_EXPORTED)
-        Screens.row(search.requireView().findViewById(R.id.rcvTrack), 0).performClick()
+        AppHost.row(search.requireView().findViewById(R.id.rcvTrack), 0).performClick()
         assertTrue(AppHost.idleUntil { true in playing })
         assertEquals("Red Sky", MusicPlayerRemote.presentAudioModel?.title)
         assertEquals("Red Sky", search.requireView().findViewById<TextView>(R.id.txtTitleBot).text)

@@ -47,8 +47,7 @@ class MainScreenTest {
 
     @Before
     fun start() {
-        AppHost.prepareDevice()
-        main = Screens.startApp().get()
+        main = AppHost.startMain()
     }
 
     private fun started() = shadowOf(main).nextStartedActivity

@@ -26,12 +26,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import standin.StandInServer
 import java.io.File
 
 /**
@@ -43,9 +41,7 @@ class OnlineJobsTest {
     private lateinit var server: String
 
     @Before fun setUp() {
-        System.setProperty("standin.music.dir", AppHost.musicDir.absolutePath)
-        server = StandInServer.start(AppHost.musicDir, 0, 2)
-        System.setProperty("standin.server", server)
+        server = AppHost.startServer(AppHost.musicDir, 2)
         // State the app keeps in statics, left over from the test before.
         DownloadManagerService.listUrlDownloading.clear()
         ApiServices.sourceCodeUrl = ""
@@ -70,19 +66,11 @@ class OnlineJobsTest {
         return ShadowToast.getTextOfLatestToast()
     }
 
-    /** The activity [from] started, created as the system would. */
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        AppHost.idleUntil { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity!!
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
     /** From the app's start: Home's search box, the query typed and sent from the keyboard, results listed. */
     private fun search(query: String): Pair<MainActivity, SearchOnlineActivity> {
-        val main = AppHost.launchUntil(MainActivity::class.java)
+        val main = AppHost.launchUntil(MainActivity::class.java).get()
         main.supportFragmentManager.findFragmentByTag("f0")!!.requireView().findViewById<View>(R.id.viewSearch).performClick()
-        val search = next(main, SearchOnlineActivity::class.java)
+        val search = AppHost.next(main, SearchOnlineActivity::class.java).get()
         search.findViewById<EditText>(R.id.edtSearch).apply { setText(query); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         assertTrue(AppHost.idleUntil { list(search).findViewHolderForAdapterPosition(0) != null })
         return main to search
@@ -156,7 +144,7 @@ class OnlineJobsTest {
     @Test fun downloadsTabPlaysAndDeletesADownloadedSong() {
         val file = File(Utility.getPathDownload(), "Harbor Lights.mp3")
         source("Harbor Lights").copyTo(file)
-        val main = AppHost.launchUntil(MainActivity::class.java)
+        val main = AppHost.launchUntil(MainActivity::class.java).get()
         val tab = downloadsTab(main)
         assertTrue(AppHost.idleUntil { tab.findViewHolderForAdapterPosition(0) != null })
         tab.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -182,7 +170,7 @@ class OnlineJobsTest {
         DownloadManagerService.listUrlDownloading.apply { clear(); addAll(listOf("$server/a", "$server/b", "$server/c")) }
         assertEquals(search.getString(R.string.only_download_up_to_3_songs_in_queue), toastAfter(miniPlayer))
         search.findViewById<View>(R.id.bottomSong).performClick()
-        val player = next(search, PlayerActivity::class.java)
+        val player = AppHost.next(search, PlayerActivity::class.java).get()
         assertEquals(search.getString(R.string.only_download_up_to_3_songs_in_queue),
             toastAfter(player.findViewById(R.id.btnAddPlaylist)))
         assertFalse(file.exists())

@@ -1,10 +1,7 @@
 package com.calnorel.mymusicfpeapp
 
 import android.animation.ValueAnimator
-import android.app.Activity
-import android.content.Intent
 import android.os.Environment
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -12,7 +9,6 @@ import com.calnorel.mymusicfpeapp.model.AudioModel
 import com.calnorel.mymusicfpeapp.service.MusicPlayerRemote
 import com.calnorel.mymusicfpeapp.service.MusicService
 import com.calnorel.mymusicfpeapp.ui.main.MainActivity
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -32,30 +28,17 @@ object Play {
     /** MainActivity's controller, for the system's part in ending it. */
     lateinit var main: ActivityController<MainActivity>
 
-    /**
-     * Starts the app from its launcher activity and follows the activities it starts (as
-     * AppHost.launchUntil, keeping the controller); returns MainActivity once this start's service
-     * is bound and the tracks are listed.
-     */
+    /** Starts the app (AppHost.launchUntil); returns MainActivity once this start's service is bound and the tracks are listed. */
     fun start(): MainActivity {
         ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
         val before = MusicPlayerRemote.musicService
         AppHost.prepareDevice()
-        var current = launch(AppHost.app.packageManager.getLaunchIntentForPackage(AppHost.app.packageName)!!)
-        check(AppHost.idleUntil(20_000) {
-            if (current.get() !is MainActivity) shadowOf(current.get()).nextStartedActivity?.let { current = launch(it) }
-            current.get() is MainActivity
-        })
-        @Suppress("UNCHECKED_CAST")
-        main = current as ActivityController<MainActivity>
+        main = AppHost.launchUntil(MainActivity::class.java)
         check(AppHost.idleUntil {
             MusicPlayerRemote.musicService.let { it != null && it !== before } && (tracks(main.get()).adapter?.itemCount ?: 0) > 0
         })
         return main.get()
     }
-
-    private fun launch(intent: Intent): ActivityController<out Activity> =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
 
     /** A silent 16-bit mono WAV of [seconds] in the device's Music folder (listed by the media library). */
     fun writeSong(title: String, seconds: Int, folder: String = "Test Artist/Test Album") {
@@ -73,20 +56,13 @@ object Play {
     fun tracks(main: MainActivity): RecyclerView =
         main.supportFragmentManager.findFragmentByTag("f2")!!.requireView().findViewById(R.id.rcvList)
 
-    /** The row at adapter position [position], once laid out. */
-    fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        check(AppHost.idleUntil { list.findViewHolderForAdapterPosition(position) != null })
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     /** Opens the Track tab and taps the song called [title] (row 0 is the header). */
     fun tapTrack(main: MainActivity, title: String) {
         main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 2
         val list = tracks(main)
-        row(list, 0)
-        val position = (1 until list.adapter!!.itemCount).first { row(list, it).findViewById<TextView>(R.id.txtTitle).text.toString() == title }
-        row(list, position).performClick()
+        AppHost.row(list, 0)
+        val position = (1 until list.adapter!!.itemCount).first { AppHost.row(list, it).findViewById<TextView>(R.id.txtTitle).text.toString() == title }
+        AppHost.row(list, position).performClick()
     }
 
     /** Waits until [title] is the current song and playing. */
@@ -100,13 +76,6 @@ object Play {
     /** Titles the service announced as the current song (UPDATE_NAME_SONG), in order. */
     fun announced(): List<String?> = shadowOf(AppHost.app).broadcastIntents.filter { it.action == "UPDATE_NAME_SONG" }
         .map { it.getParcelableExtra<AudioModel>("AUDIO_MODEL")?.title }
-
-    /** Builds and shows the activity [from] started last. */
-    fun <T : Activity> opened(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        check(intent.component!!.className == type.name) { "started " + intent.component }
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
 
     /** The system's part when the app's process ends: the service is destroyed and its player released. */
     fun stop() {

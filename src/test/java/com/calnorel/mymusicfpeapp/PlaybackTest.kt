@@ -68,7 +68,7 @@ class PlaybackTest {
     private fun <T : View> android.app.Activity.miniPlayer(id: Int): T = findViewById<View>(R.id.bottomSong).findViewById(id)
     private fun openPlayer(main: MainActivity): PlayerActivity {
         main.view<View>(R.id.bottomSong).performClick()
-        return Play.opened(main, PlayerActivity::class.java)
+        return AppHost.next(main, PlayerActivity::class.java).get()
     }
 
     @Test
@@ -103,15 +103,15 @@ class PlaybackTest {
         val main = Play.start()
         fun open(index: Int, name: String) {
             val rows = tab(main, index) as RecyclerView
-            Play.row(rows, 0)
-            Play.row(rows, (1 until rows.adapter!!.itemCount).first {
-                Play.row(rows, it).findViewById<TextView>(R.id.txtArtistName).text.toString() == name
+            AppHost.row(rows, 0)
+            AppHost.row(rows, (1 until rows.adapter!!.itemCount).first {
+                AppHost.row(rows, it).findViewById<TextView>(R.id.txtArtistName).text.toString() == name
             }).performClick()
         }
 
         open(4, "Harbor")
-        val album = Play.opened(main, AlbumViewActivity::class.java)
-        Play.row(list(album), 1).performClick()
+        val album = AppHost.next(main, AlbumViewActivity::class.java).get()
+        AppHost.row(list(album), 1).performClick()
         assertTrue(Play.playing("Red Sky"))
         assertEquals(listOf("Harbor Lights", "Red Sky"), Play.queue())
         assertTrue(AppHost.idleUntil {
@@ -119,12 +119,12 @@ class PlaybackTest {
         })
 
         open(3, "Aria Tones")
-        val artist = Play.opened(main, ArtistViewActivity::class.java)
-        Play.row(list(artist), 0).performClick()
+        val artist = AppHost.next(main, ArtistViewActivity::class.java).get()
+        AppHost.row(list(artist), 0).performClick()
         assertTrue(Play.playing("Blue Evening"))
         assertEquals(listOf("Blue Evening", "Blue Morning", "Morning Walk"), Play.queue())
 
-        Play.row(tab(main, 1) as RecyclerView, 0).performClick()
+        AppHost.row(tab(main, 1) as RecyclerView, 0).performClick()
         assertTrue(Play.playing("Saved Song"))
         assertEquals(listOf("Saved Song"), Play.queue())
     }
@@ -147,21 +147,21 @@ class PlaybackTest {
         player.findViewById<View>(R.id.btnAddPlaylist).performClick()
         assertTrue(AppHost.idleUntil { player.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.rcvPlaylist) != null } })
         val sheet = player.supportFragmentManager.fragments.last { it.view?.findViewById<View>(R.id.rcvPlaylist) != null }.requireView()
-        Play.row(sheet.findViewById(R.id.rcvPlaylist), 0).performClick()
+        AppHost.row(sheet.findViewById(R.id.rcvPlaylist), 0).performClick()
         sheet.findViewById<View>(R.id.btnDone).performClick()
         val favourites = tab(main, 5, R.id.txtNumberFav) as TextView
         assertTrue(AppHost.idleUntil { favourites.text.startsWith("1 ") })
 
         Play.tapTrack(main, "Blue Evening")
         tab(main, 5, R.id.btnFav).performClick()
-        Play.row(list(Play.opened(main, FavoriteViewActivity::class.java)), 0).performClick()
+        AppHost.row(list(AppHost.next(main, FavoriteViewActivity::class.java).get()), 0).performClick()
         assertTrue(Play.playing("Long Tone"))
         assertEquals(listOf("Long Tone"), Play.queue())
 
         Play.tapTrack(main, "Blue Evening")
-        Play.row(tab(main, 5, R.id.rcvPlaylist) as RecyclerView, 0).performClick()
+        AppHost.row(tab(main, 5, R.id.rcvPlaylist) as RecyclerView, 0).performClick()
         assertTrue(AppHost.idleUntil { shadowOf(main).peekNextStartedActivity() != null })
-        Play.row(list(Play.opened(main, PlaylistViewActivity::class.java)), 0).performClick()
+        AppHost.row(list(AppHost.next(main, PlaylistViewActivity::class.java).get()), 0).performClick()
         assertTrue(Play.playing("Long Tone"))
         assertEquals(listOf("Long Tone"), Play.queue())
     }
@@ -170,7 +170,7 @@ class PlaybackTest {
     fun playAllPlaysTheListInOrderAndShuffleAllInAShuffledOrderThatLaterTapsKeep() {
         val main = Play.start()
         val inOrder = library - "Long Tone"
-        val header = Play.row(tab(main, 2) as RecyclerView, 0)
+        val header = AppHost.row(tab(main, 2) as RecyclerView, 0)
         header.findViewById<View>(R.id.btnPlay).performClick()
         assertTrue(Play.playing("Blue Evening"))
         assertEquals(inOrder, Play.queue())
@@ -279,13 +279,13 @@ class PlaybackTest {
         Play.tapTrack(main, "Blue Evening")
         assertTrue(Play.playing("Blue Evening"))
         main.miniPlayer<View>(R.id.btnQueue).performClick()
-        val queue = Play.opened(main, QueueActivity::class.java)
+        val queue = AppHost.next(main, QueueActivity::class.java).get()
         val rows = queue.findViewById<RecyclerView>(R.id.rcvQueue)
 
-        Play.row(rows, 3).performClick()
+        AppHost.row(rows, 3).performClick()
         assertTrue(Play.playing("Long Tone"))
         fun remove(position: Int) {
-            Play.row(rows, position).findViewById<View>(R.id.btnRemove).performClick()
+            AppHost.row(rows, position).findViewById<View>(R.id.btnRemove).performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnRemove).performClick()
         }
         remove(1)
@@ -311,11 +311,11 @@ class PlaybackTest {
         Play.tapTrack(main, "A Long Tone")
         assertTrue(Play.playing("A Long Tone"))
         main.miniPlayer<View>(R.id.btnQueue).performClick()
-        val queue = Play.opened(main, QueueActivity::class.java)
+        val queue = AppHost.next(main, QueueActivity::class.java).get()
         val rows = queue.findViewById<RecyclerView>(R.id.rcvQueue)
 
         // press the playing row's handle, hold, and move it down past the next row
-        val held = Play.row(rows, 0)
+        val held = AppHost.row(rows, 0)
         val x = held.width / 2f
         var y = held.top + held.height / 2f
         val time = SystemClock.uptimeMillis()
@@ -351,8 +351,8 @@ class PlaybackTest {
         assertTrue(Play.playing("Blue Evening"))
         fun menu(title: String, button: Int) {
             val list = Play.tracks(main)
-            val position = (1 until list.adapter!!.itemCount).first { Play.row(list, it).findViewById<TextView>(R.id.txtTitle).text.toString() == title }
-            Play.row(list, position).findViewById<View>(R.id.btnMore).performClick()
+            val position = (1 until list.adapter!!.itemCount).first { AppHost.row(list, it).findViewById<TextView>(R.id.txtTitle).text.toString() == title }
+            AppHost.row(list, position).findViewById<View>(R.id.btnMore).performClick()
             AppHost.idleUntil { main.supportFragmentManager.fragments.any { it is BottomSheetMore && it.view != null } }
             main.supportFragmentManager.fragments.filterIsInstance<BottomSheetMore>().last().requireView().findViewById<View>(button).performClick()
         }

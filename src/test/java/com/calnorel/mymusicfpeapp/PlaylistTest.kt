@@ -5,10 +5,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.calnorel.mymusicfpeapp.AppHost.row
 import com.calnorel.mymusicfpeapp.LibraryHost.PLAYLISTS
 import com.calnorel.mymusicfpeapp.LibraryHost.db
 import com.calnorel.mymusicfpeapp.LibraryHost.dialog
-import com.calnorel.mymusicfpeapp.LibraryHost.row
 import com.calnorel.mymusicfpeapp.LibraryHost.sheet
 import com.calnorel.mymusicfpeapp.LibraryHost.tabList
 import com.calnorel.mymusicfpeapp.LibraryHost.tap
@@ -95,10 +95,10 @@ class PlaylistTest {
         create(main, "Road")
         until("created") { tabList(main, PLAYLISTS).adapter!!.itemCount == 1 }
         tap(row(tabList(main, PLAYLISTS), 0))
-        val view = LibraryHost.opened(main, PlaylistViewActivity::class.java)
+        val view = AppHost.next(main, PlaylistViewActivity::class.java).get()
 
         tap(view.findViewById(R.id.btnAdd))
-        val add = LibraryHost.opened(view, AddMultiActivity::class.java)
+        val add = AppHost.next(view, AddMultiActivity::class.java).get()
         val found = add.findViewById<RecyclerView>(R.id.rcvList)
         until("songs") { found.adapter!!.itemCount == 5 }
         add.findViewById<EditText>(R.id.edtSearch).setText("blue")

@@ -34,14 +34,13 @@ class SettingsTest {
 
     @Before
     fun start() {
-        AppHost.prepareDevice()
-        main = Screens.startApp().get()
+        main = AppHost.startMain()
     }
 
     @Test
     fun settingsScreenItems() {
         Screens.click(main.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0), R.id.btnSetting)
-        val settings = Screens.next(main, SettingActivity::class.java).get()
+        val settings = AppHost.next(main, SettingActivity::class.java).get()
         val root = settings.window.decorView
         fun text(id: Int) = root.findViewById<TextView>(id).text.toString()
         fun started() = shadowOf(settings).nextStartedActivity
@@ -78,7 +77,7 @@ class SettingsTest {
     @Test
     fun privacyPageLoadsItsUrl() {
         Screens.click(main.supportFragmentManager.findFragmentByTag("f0")!!.requireView(), R.id.btnPrivacy)
-        val privacy = Screens.next(main, PrivacyActivity::class.java).get()
+        val privacy = AppHost.next(main, PrivacyActivity::class.java).get()
         val web = privacy.findViewById<WebView>(R.id.webview)
         // the host's WebView fetches nothing: it records the URL asked for
         assertEquals("https://app-policy.example/policy.html", shadowOf(web).lastLoadedUrl)

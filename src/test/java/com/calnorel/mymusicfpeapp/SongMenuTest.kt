@@ -5,12 +5,12 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import android.view.View
 import android.widget.TextView
+import com.calnorel.mymusicfpeapp.AppHost.row
 import com.calnorel.mymusicfpeapp.LibraryHost.ALBUMS
 import com.calnorel.mymusicfpeapp.LibraryHost.ARTISTS
 import com.calnorel.mymusicfpeapp.LibraryHost.TRACKS
 import com.calnorel.mymusicfpeapp.LibraryHost.db
 import com.calnorel.mymusicfpeapp.LibraryHost.dialog
-import com.calnorel.mymusicfpeapp.LibraryHost.row
 import com.calnorel.mymusicfpeapp.LibraryHost.sheet
 import com.calnorel.mymusicfpeapp.LibraryHost.tabList
 import com.calnorel.mymusicfpeapp.LibraryHost.tap

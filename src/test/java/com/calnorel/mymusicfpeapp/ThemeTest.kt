@@ -33,12 +33,12 @@ class ThemeTest {
     @Test
     fun darkThenUseRecreatesMainDarkAndKeepsItAfterARestart() {
         AppHost.prepareDevice()
-        val mainController = Screens.startApp()
+        val mainController = AppHost.launchUntil(MainActivity::class.java)
         val main = mainController.get()
         assertEquals(LIGHT_TEXT, textColor(main)) // the system's light mode, followed until changed
 
         Screens.click(main.window.decorView, R.id.btnTheme)
-        val theme = Screens.next(main, ChangeThemeActivity::class.java).get()
+        val theme = AppHost.next(main, ChangeThemeActivity::class.java).get()
         Screens.click(theme.window.decorView, R.id.btnDark)
         Screens.click(theme.window.decorView, R.id.btnUse)
         AppHost.idleUntil { mainController.get() !== main }
@@ -48,7 +48,7 @@ class ThemeTest {
         assertEquals(DARK_TEXT, textColor(recreated))
 
         recreated.finish()
-        assertEquals(DARK_TEXT, textColor(Screens.startApp().get()))
+        assertEquals(DARK_TEXT, textColor(AppHost.launchUntil(MainActivity::class.java).get()))
     }
 
     /**
