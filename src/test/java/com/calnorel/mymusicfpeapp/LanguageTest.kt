@@ -65,8 +65,9 @@ class LanguageTest {
     }
 
     /**
-     * minSdk is 24: below API 33 the dialog hands the choice to AppCompatDelegate, which keeps it
-     * over a restart only where the manifest opts in to its locale storage.
+     * minSdk is 24: below API 33 the dialog hands the choice to AppCompatDelegate, which applies it
+     * to the recreated screens and keeps it over a restart only where the manifest opts in to its
+     * locale storage.
      */
     @Test
     fun theChoiceOutlivesARestartBelowApi33() {
@@ -76,7 +77,9 @@ class LanguageTest {
         shadowOf(AppHost.app).grantPermissions(AppHost.app.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION")
         try {
             newProcess()
-            choose(4)
+            val (settings, _) = choose(4)
+            // the recreated screen reads in the chosen language
+            assertEquals("Paramètres", settings.get().findViewById<TextView>(R.id.txtTitle).text)
             AppHost.idleUntil { AppLocalesStorageHelper.readLocales(AppHost.app) == "fr" } // stored off the main thread
             newProcess()
             assertEquals("fr", AppHost.launchUntil(MainActivity::class.java).get().resources.configuration.locales[0].language)
