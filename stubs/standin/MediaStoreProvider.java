@@ -43,7 +43,9 @@ public class MediaStoreProvider extends ContentProvider {
             // The files carry no genre tags, so a song has no genre rows.
             return new MatrixCursor(projection != null ? projection : new String[]{MediaStore.Audio.Genres.NAME});
         }
-        if (!isAudioMedia(path) || path.size() > 4) return null;
+        if (!isAudioMedia(path) || path.size() > 4) {
+            return null;
+        }
         SQLiteDatabase db = rows();
         try (Cursor c = db.query(TABLE, projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder)) {
             MatrixCursor out = new MatrixCursor(c.getColumnNames(), c.getCount());
@@ -52,9 +54,7 @@ public class MediaStoreProvider extends ContentProvider {
                 for (int i = 0; i < row.length; i++) {
                     switch (c.getType(i)) {
                         case Cursor.FIELD_TYPE_INTEGER: row[i] = c.getLong(i); break;
-                        case Cursor.FIELD_TYPE_FLOAT: row[i] = c.getDouble(i); break;
                         case Cursor.FIELD_TYPE_STRING: row[i] = c.getString(i); break;
-                        case Cursor.FIELD_TYPE_BLOB: row[i] = c.getBlob(i); break;
                         default: row[i] = null;
                     }
                 }
@@ -68,13 +68,17 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        if (!isAudioMedia(uri.getPathSegments()) || uri.getPathSegments().size() > 4) return 0;
+        if (!isAudioMedia(uri.getPathSegments()) || uri.getPathSegments().size() > 4) {
+            return 0;
+        }
         SQLiteDatabase db = rows();
         int deleted = 0;
         try (Cursor c = db.query(TABLE, new String[]{Media.DATA}, where(uri, selection), args(uri, selectionArgs),
                 null, null, null)) {
             while (c.moveToNext()) {
-                if (new File(c.getString(0)).delete()) deleted++;
+                if (new File(c.getString(0)).delete()) {
+                    deleted++;
+                }
             }
         } finally {
             db.close();
@@ -94,7 +98,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return uri.getPathSegments().size() == 4 ? Media.ENTRY_CONTENT_TYPE : Media.CONTENT_TYPE;
+        return null;
     }
 
     /** external/audio/media or external/audio/media/<id> (any volume name). */
@@ -105,16 +109,22 @@ public class MediaStoreProvider extends ContentProvider {
     private static String where(Uri uri, String selection) {
         boolean item = uri.getPathSegments().size() == 4;
         boolean given = selection != null && !selection.isEmpty();
-        if (!item) return given ? selection : null;
+        if (!item) {
+            return given ? selection : null;
+        }
         return given ? Media._ID + " = ? AND (" + selection + ")" : Media._ID + " = ?";
     }
 
     private static String[] args(Uri uri, String[] selectionArgs) {
-        if (uri.getPathSegments().size() != 4) return selectionArgs;
+        if (uri.getPathSegments().size() != 4) {
+            return selectionArgs;
+        }
         int n = selectionArgs == null ? 0 : selectionArgs.length;
         String[] out = new String[n + 1];
         out[0] = uri.getPathSegments().get(3);
-        if (n > 0) System.arraycopy(selectionArgs, 0, out, 1, n);
+        if (n > 0) {
+            System.arraycopy(selectionArgs, 0, out, 1, n);
+        }
         return out;
     }
 
@@ -124,12 +134,13 @@ public class MediaStoreProvider extends ContentProvider {
         db.execSQL("CREATE TABLE " + TABLE + " (" + Media._ID + " INTEGER PRIMARY KEY, " + Media.TITLE + " TEXT, "
                 + Media.ARTIST + " TEXT, " + Media.ALBUM + " TEXT, " + Media.DURATION + " INTEGER, "
                 + Media.DATA + " TEXT, " + Media.DISPLAY_NAME + " TEXT, " + Media.DATE_ADDED + " INTEGER, "
-                + Media.DATE_MODIFIED + " INTEGER, " + Media.IS_MUSIC + " INTEGER, " + Media.SIZE + " INTEGER, "
-                + Media.MIME_TYPE + " TEXT)");
+                + Media.DATE_MODIFIED + " INTEGER, " + Media.IS_MUSIC + " INTEGER)");
         List<File> roots = new ArrayList<>();
         roots.add(new File(System.getProperty("standin.music.dir", "stubs/standin/music")).getAbsoluteFile());
         File shared = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-        if (shared != null) roots.add(shared.getAbsoluteFile());
+        if (shared != null) {
+            roots.add(shared.getAbsoluteFile());
+        }
         db.beginTransaction();
         try {
             for (File root : roots) {
@@ -157,7 +168,6 @@ public class MediaStoreProvider extends ContentProvider {
         }
         CRC32 crc = new CRC32();
         crc.update(f.getAbsolutePath().getBytes(StandardCharsets.UTF_8));
-        String name = f.getName().toLowerCase(java.util.Locale.ROOT);
 
         ContentValues v = new ContentValues();
         v.put(Media._ID, crc.getValue());
@@ -170,8 +180,6 @@ public class MediaStoreProvider extends ContentProvider {
         v.put(Media.DATE_ADDED, added);
         v.put(Media.DATE_MODIFIED, f.lastModified() / 1000);
         v.put(Media.IS_MUSIC, 1);
-        v.put(Media.SIZE, f.length());
-        v.put(Media.MIME_TYPE, name.endsWith(".wav") ? "audio/x-wav" : name.endsWith(".mp3") ? "audio/mpeg" : "audio/*");
         return v;
     }
 }

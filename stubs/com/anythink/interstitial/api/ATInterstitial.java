@@ -1,5 +1,5 @@
 // Stand-in for the TopOn (AnyThink) ad SDK, which is not rebuilt here: an interstitial that never has an ad;
-// load() ends in onInterstitialAdLoadFail on the main thread, show() ends closed.
+// load() ends in onInterstitialAdLoadFail on the main thread; show() does nothing, as no ad is ever ready.
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 
 public class ATInterstitial {
@@ -24,7 +23,9 @@ public class ATInterstitial {
 
     public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onInterstitialAdLoadFail(new AdError("no ad (stand-in): " + placementId));
+            if (listener != null) {
+                listener.onInterstitialAdLoadFail(new AdError("no ad (stand-in): " + placementId));
+            }
         });
     }
 
@@ -33,8 +34,5 @@ public class ATInterstitial {
     }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onInterstitialAdClose(new ATAdInfo());
-        });
     }
 }

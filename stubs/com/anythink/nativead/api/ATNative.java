@@ -29,7 +29,9 @@ public class ATNative {
 
     public void makeAdRequest() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onNativeAdLoadFail(new AdError("no ad (stand-in): " + placementId));
+            if (listener != null) {
+                listener.onNativeAdLoadFail(new AdError("no ad (stand-in): " + placementId));
+            }
         });
     }
 

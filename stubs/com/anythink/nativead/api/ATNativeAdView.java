@@ -1,17 +1,12 @@
 // Stand-in for the TopOn (AnyThink) ad SDK, which is not rebuilt here: the container a native ad is rendered into
-// (a plain FrameLayout, usable in layouts and as a list item).
+// (a plain FrameLayout, also used as a list item).
 package com.anythink.nativead.api;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ATNativeAdView extends FrameLayout {
     public ATNativeAdView(Context context) {
         super(context);
-    }
-
-    public ATNativeAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

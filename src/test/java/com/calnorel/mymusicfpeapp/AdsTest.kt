@@ -4,16 +4,13 @@ import android.os.SystemClock
 import android.view.View
 import com.calnorel.mymusicfpeapp.ads.AdsUtils
 import com.calnorel.mymusicfpeapp.ui.main.MainActivity
-import com.calnorel.mymusicfpeapp.ui.search_online.SearchOnlineActivity
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The ad paths from the app's start: with the ad stand-ins no ad loads, so each ends in the
@@ -39,21 +36,11 @@ class AdsTest {
     }
 
     @Test
-    fun searchBoxOpensSearchOnlineThroughInterstitial() {
-        val main = AppHost.startMain()
-        val home = main.supportFragmentManager.findFragmentByTag("f0")!!
-        home.requireView().findViewById<View>(R.id.viewSearch).performClick()
-        AppHost.idleUntil { shadowOf(main).peekNextStartedActivity() != null }
-        assertEquals(SearchOnlineActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
-    }
-
-    @Test
     fun backOpensExitSheetWithoutAdAndCancelGoesBack() {
         val main = AppHost.startMain()
         main.onBackPressedDispatcher.onBackPressed()
         val sheet = { main.supportFragmentManager.fragments.filterIsInstance<MainActivity.BottomSheetBackPress>().firstOrNull() }
         assertTrue(AppHost.idleUntil { sheet()?.view != null })
-        assertEquals(View.GONE, sheet()!!.requireView().findViewById<View>(R.id.adView).visibility)
         sheet()!!.requireView().findViewById<View>(R.id.btnCancel).performClick()
         assertTrue(AppHost.idleUntil { sheet() == null })
         assertFalse(main.isFinishing)

@@ -33,7 +33,7 @@ object AppHost {
     /** Before the application starts (@BeforeClass): points the stand-ins at this machine ([pageSize] online results a page). */
     fun startServer(folder: File = musicDir, pageSize: Int = StandInServer.DEFAULT_PAGE_SIZE): String {
         System.setProperty("standin.music.dir", folder.absolutePath)
-        val url = StandInServer.start(folder, 0, pageSize)
+        val url = StandInServer.start(folder, pageSize)
         System.setProperty("standin.server", url)
         return url
     }

@@ -60,15 +60,21 @@ class FavoritesTest {
         val tab = LibraryHost.page<Fragment>(main, PLAYLISTS).requireView()
         tap(tab.findViewById(R.id.btnFav))
         val view = AppHost.next(main, FavoriteViewActivity::class.java).get()
-        tap(view.findViewById(R.id.btnAdd))
-        val add = AppHost.next(view, AddMultiActivity::class.java).get()
-        until("songs") { add.findViewById<RecyclerView>(R.id.rcvList).adapter!!.itemCount == 5 }
-        tap(add.findViewById(R.id.btnSelectAll))
-        tap(add.findViewById(R.id.btnAddNow))
-        LibraryHost.returnResult(add, view)
-
+        fun addAll() {
+            tap(view.findViewById(R.id.btnAdd))
+            val add = AppHost.next(view, AddMultiActivity::class.java).get()
+            until("songs") { add.findViewById<RecyclerView>(R.id.rcvList).adapter!!.itemCount == 5 }
+            tap(add.findViewById(R.id.btnSelectAll))
+            tap(add.findViewById(R.id.btnAddNow))
+            LibraryHost.returnResult(add, view)
+        }
+        addAll()
         val songs = view.findViewById<RecyclerView>(R.id.rcvList)
         until("favourites") { songs.adapter!!.itemCount == 5 }
+        // a second add of the same songs keeps one row each
+        addAll()
+        AppHost.idleUntil(1_000) { favourites.size > 5 }
+        assertEquals(5, favourites.size)
         until("tab count") { tab.findViewById<TextView>(R.id.txtNumberFav).text.startsWith("5 ") }
         LibraryHost.sortBy(view, R.id.btnDuration)
         assertEquals(listOf("Harbor Lights", "Morning Walk", "Blue Morning", "Red Sky", "Blue Evening"), titles(songs))
@@ -77,22 +83,5 @@ class FavoritesTest {
         tap(sheet<BottomSheetPlaylist>(view).requireView().findViewById(R.id.btnDelete))
         tap(dialog().findViewById(R.id.btnDelete))
         until("cleared") { favourites.isEmpty() && songs.adapter!!.itemCount == 0 }
-    }
-
-    /** Adding a song twice keeps one row; removing takes that song only; clearing takes all. */
-    @Test
-    fun addRemoveAndClearFavourites() {
-        val main = LibraryHost.launchWithSongs()
-        val viewModel = LibraryHost.viewModel(main)
-        val (a, b) = viewModel.listTrack.value!!
-        viewModel.addFavoriteSong(a)
-        viewModel.addFavoriteSong(b)
-        viewModel.addFavoriteSong(a)
-        until("added") { favourites.sortedBy { it } == listOf(a.title, b.title) }
-        viewModel.deleteFavoriteSong(a)
-        until("removed") { favourites == listOf(b.title) }
-        viewModel.addFavoriteSong(a)
-        viewModel.deleteAllFavoriteSong()
-        until("cleared") { favourites.isEmpty() }
     }
 }

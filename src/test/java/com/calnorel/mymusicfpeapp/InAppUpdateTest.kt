@@ -1,8 +1,5 @@
 package com.calnorel.mymusicfpeapp
 
-import com.calnorel.mymusicfpeapp.ads.ConfigEntity
-import com.calnorel.mymusicfpeapp.ads.ConfigUtils
-import org.junit.After
 import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -34,8 +31,6 @@ class InAppUpdateTest {
             System.clearProperty("standin.config")
         }
     }
-
-    @After fun resetConfig() { ConfigUtils.configApp = ConfigEntity() }
 
     @Test
     fun configAsksForUpdateAndMainAsksPlayLibrary() {

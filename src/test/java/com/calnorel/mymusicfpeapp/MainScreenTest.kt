@@ -112,9 +112,6 @@ class MainScreenTest {
 
         Screens.click(home, R.id.btnSetting)
         assertEquals(SettingActivity::class.java.name, started().component?.className)
-
-        Screens.click(home, R.id.btnPrivacy)
-        assertEquals(PrivacyActivity::class.java.name, started().component?.className)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aws.config.msserverconfig.Config_V1
@@ -16,6 +17,7 @@ import com.calnorel.mymusicfpeapp.service.MusicPlayerRemote
 import com.calnorel.mymusicfpeapp.ui.main.MainActivity
 import com.calnorel.mymusicfpeapp.ui.player.PlayerActivity
 import com.calnorel.mymusicfpeapp.ui.search_online.SearchOnlineActivity
+import com.calnorel.mymusicfpeapp.ui.search_online.SuggestAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.music.searchapi.ApiServices
 import org.junit.After
@@ -112,6 +114,19 @@ class OnlineJobsTest {
         assertEquals(View.GONE, search.findViewById<View>(R.id.progressLoadMore).visibility)
         assertEquals(3, rows.adapter!!.itemCount)
         assertEquals(listOf("o"), DatabaseSearchHistory(AppHost.app).getHistoriesFromString(""))
+    }
+
+    @Test fun typingListsHistoryThenSuggestionsAndTappingOneSearchesIt() {
+        val (_, search) = search("blue")
+        search.findViewById<EditText>(R.id.edtSearch).setText("bl")
+        fun text(i: Int) = row(search, i).findViewById<TextView>(R.id.text_suggest).text.toString()
+        fun icon(i: Int) = shadowOf(row(search, i).findViewById<ImageView>(R.id.image_leading).drawable).createdFromResId
+        assertTrue(AppHost.idleUntil { list(search).adapter is SuggestAdapter && list(search).childCount == 3 })
+        assertEquals(listOf("blue", "Blue Morning", "Blue Evening"), (0..2).map(::text))
+        assertEquals(listOf(R.drawable.ic_history, R.drawable.ic_search, R.drawable.ic_search), (0..2).map(::icon))
+        row(search, 2).performClick()
+        assertTrue(AppHost.idleUntil { list(search).adapter !is SuggestAdapter && list(search).childCount == 1 })
+        assertEquals("Blue Evening", row(search, 0).findViewById<TextView>(R.id.txtTitle).text.toString())
     }
 
     @Test fun tappingAResultStreamsItFromTheServer() {

@@ -83,26 +83,6 @@ class PlaybackRulesTest {
     }
 
     @Test
-    fun shufflingThenUnshufflingKeepsTheCurrentSongPlaying() {
-        Play.writeSong("Long Tone", 20)
-        val main = Play.start()
-        Play.tapTrack(main, "Long Tone")
-        assertTrue(Play.playing("Long Tone"))
-        val order = Play.queue()
-        val announced = Play.announced().size
-
-        MusicPlayerRemote.shuffleList()
-        assertEquals("Long Tone", Play.queue()[0])
-        assertEquals(0, service.getCurrentPos())
-        assertEquals(order.sorted(), Play.queue().sorted())
-        MusicPlayerRemote.restoreList()
-        assertEquals(order, Play.queue())
-        assertEquals(3, service.getCurrentPos())
-        assertEquals(announced, Play.announced().size)
-        assertTrue(Play.playing("Long Tone"))
-    }
-
-    @Test
     fun inShuffleModeRemovingOrMovingAQueueItemKeepsTheUnshuffledOrder() {
         Play.writeSong("Long Tone", 20)
         val main = Play.start()

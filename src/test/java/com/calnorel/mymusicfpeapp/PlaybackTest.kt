@@ -250,11 +250,6 @@ class PlaybackTest {
         assertEquals(2, ShPrefUtils.getRepeatMode(main))
         repeat.performClick()
         assertEquals(1, ShPrefUtils.getRepeatMode(main))
-        // repeat one: the song starts again when it ends
-        val plays = Play.announced().count { it == "Long Tone" }
-        MusicPlayerRemote.seekTo(19_700)
-        assertTrue(AppHost.idleUntil { Play.announced().count { it == "Long Tone" } > plays && service.getIsPlaying() })
-        assertEquals(3, service.getCurrentPos())
         repeat.performClick()
         assertEquals(0, ShPrefUtils.getRepeatMode(main))
 

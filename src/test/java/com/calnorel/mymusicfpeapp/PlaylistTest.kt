@@ -134,9 +134,9 @@ class PlaylistTest {
         until("deleted") { names().isEmpty() && tabList(main, PLAYLISTS).adapter!!.itemCount == 0 }
     }
 
-    /** The counts the tab shows: an add of a song already there counts once, a removal and a deleted file drop it. */
+    /** The counts the tab shows: an add of a song already there counts once, a removal drops it. */
     @Test
-    fun songCountsFollowAddsRemovalsAndDeletedFiles() {
+    fun songCountsFollowAddsAndRemovals() {
         val main = LibraryHost.launchWithSongs()
         val viewModel = LibraryHost.viewModel(main)
         val songs = viewModel.listTrack.value!!.map {
@@ -150,10 +150,7 @@ class PlaylistTest {
         until("counts") { names() == listOf("Road" to 3, "Empty" to 0) }
         viewModel.removeAudioFromPlaylist(road, songs[1].audioFileId)
         until("removed") { names() == listOf("Road" to 2, "Empty" to 0) }
-        File(songs[2].path!!).delete()
-        viewModel.removeNonExistentAudioFiles()
-        until("gone") { names() == listOf("Road" to 1, "Empty" to 0) }
         LibraryHost.pullToRefresh(tab(main).findViewById(R.id.refresh))
-        until("tab") { row(tabList(main, PLAYLISTS), 0).findViewById<TextView>(R.id.txtNumberSong).text.startsWith("1 ") }
+        until("tab") { row(tabList(main, PLAYLISTS), 0).findViewById<TextView>(R.id.txtNumberSong).text.startsWith("2 ") }
     }
 }

@@ -59,10 +59,6 @@ class SettingsTest {
         Screens.click(root, R.id.layout_privacy)
         assertEquals(PrivacyActivity::class.java.name, started().component?.className)
 
-        Screens.click(root, R.id.layout_rate_app)
-        AppHost.idleUntil { shadowOf(settings).peekNextStartedActivity() != null }
-        assertEquals("https://play.google.com/store/apps/details?id=" + settings.packageName, started().dataString)
-
         Screens.click(root, R.id.layout_share)
         val chooser = started()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

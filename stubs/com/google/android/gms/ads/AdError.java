@@ -2,14 +2,4 @@
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return message;
-    }
 }

@@ -62,7 +62,9 @@ public class AdView extends FrameLayout {
     /** Posted, like a network answer, so a listener set just after loadAd still hears the failure. */
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError("no ad (stand-in): " + adUnitId));
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(new LoadAdError());
+            }
         });
     }
 }

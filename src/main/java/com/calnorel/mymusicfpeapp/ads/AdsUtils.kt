@@ -22,6 +22,7 @@ import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.calnorel.mymusicfpeapp.ads.ConfigUtils.configApp
 import com.calnorel.mymusicfpeapp.utils.LogAdsRevenueUtils
 import com.lanvadex.nativetemplate.AdsSizeUtils
 
@@ -61,8 +62,8 @@ object AdsUtils {
      * The ad network is chosen again on every call, after configApp(activity) runs.
      */
     fun showAdsWelcome(activity: Activity, callBack: () -> Unit) {
-        ConfigUtils.configApp(activity)
-        if (ConfigUtils.configApp.isToponads()) {
+        configApp(activity)
+        if (configApp.isToponads()) {
             showFullScreenTopOn(activity, callBack)
         } else {
             showWelComeAdsMob(activity, callBack)
@@ -70,8 +71,8 @@ object AdsUtils {
     }
 
     fun loadAdsFullScreen(activity: Activity) {
-        ConfigUtils.configApp(activity)
-        if (ConfigUtils.configApp.isToponads()) {
+        configApp(activity)
+        if (configApp.isToponads()) {
             // One ATInterstitial is kept and reused, and load() is called on every request, even
             // when an ad may already be ready.
             if (mInterstitialAd == null) mInterstitialAd =
@@ -106,8 +107,8 @@ object AdsUtils {
             callBack()
             return
         }
-        ConfigUtils.configApp(activity)
-        if (ConfigUtils.configApp.isToponads()) {
+        configApp(activity)
+        if (configApp.isToponads()) {
             if (mInterstitialAd != null && mInterstitialAd?.isAdReady == true) {
                 // The listener is set again on every show, so the close handler runs the callBack
                 // from this call, not from an earlier one.
@@ -295,8 +296,8 @@ object AdsUtils {
      * has loaded yet.
      */
     fun initNativeExit(activity: Activity) {
-        ConfigUtils.configApp(activity)
-        if (ConfigUtils.configApp.isToponads()) {
+        configApp(activity)
+        if (configApp.isToponads()) {
             // Each call replaces atNative with a new instance and starts a new request.
             atNative = ATNative(activity, TOP_ON_ADS_NATIVE_EXIT, object : ATNativeNetworkListener {
                 override fun onNativeAdLoaded() {

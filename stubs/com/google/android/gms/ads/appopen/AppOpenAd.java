@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (AdMob), which is not rebuilt here: an app-open ad that never loads;
-// load() ends in onAdFailedToLoad on the main thread, and show() ends dismissed.
+// load() ends in onAdFailedToLoad on the main thread; show() does nothing, as no ad is ever loaded.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ public class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             AppOpenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() ->
-                callback.onAdFailedToLoad(new LoadAdError("no ad (stand-in): " + adUnitId)));
+                callback.onAdFailedToLoad(new LoadAdError()));
     }
 
     public FullScreenContentCallback getFullScreenContentCallback() {
@@ -44,9 +44,6 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
-        });
     }
 
     public abstract static class AppOpenAdLoadCallback {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (AdMob), which is not rebuilt here: an interstitial that never loads;
-// load() ends in onAdFailedToLoad on the main thread, and show() ends dismissed.
+// load() ends in onAdFailedToLoad on the main thread; show() does nothing, as no ad is ever loaded.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ public class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() ->
-                callback.onAdFailedToLoad(new LoadAdError("no ad (stand-in): " + adUnitId)));
+                callback.onAdFailedToLoad(new LoadAdError()));
     }
 
     public FullScreenContentCallback getFullScreenContentCallback() {
@@ -44,8 +44,5 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
-        });
     }
 }

@@ -5,10 +5,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
 public class NativeAd {
-    private OnPaidEventListener onPaidEventListener;
-
     public void setOnPaidEventListener(OnPaidEventListener listener) {
-        this.onPaidEventListener = listener;
     }
 
     public ResponseInfo getResponseInfo() {

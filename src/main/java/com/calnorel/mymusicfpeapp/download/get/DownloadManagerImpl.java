@@ -21,9 +21,6 @@ public class DownloadManagerImpl implements DownloadManager {
         mission.url = url;
         mission.location = getLocation();
         mission.name = name;
-        mission.timestamp = timestamp;
-        mission.videoType = videoType;
-        mission.referer = referer;
         missions.add(mission);
         mission.start();
         return missions.size() - 1;

@@ -17,16 +17,11 @@ public class DownloadMission {
     public String url;
     public String location;
     public String name;
-    /** The timestamp given when the download was asked for. */
-    public String timestamp;
-    public String videoType;
-    public String referer;
 
     /** -1 while no error was reported. */
     public int errCode = -1;
     public boolean running;
     public boolean finished;
-    public long done;
 
     private final List<MissionListener> listeners = new ArrayList<>();
 
@@ -60,7 +55,6 @@ public class DownloadMission {
     }
 
     public synchronized void notifyProgress(long deltaLen) {
-        done += deltaLen;
     }
 
     public synchronized void notifyError(int err) {

@@ -57,11 +57,6 @@ public class DownloadManagerService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_NOT_STICKY;
-    }
-
-    @Override
     public IBinder onBind(Intent intent) {
         return mBinder;
     }

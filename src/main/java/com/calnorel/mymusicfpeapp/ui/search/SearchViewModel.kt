@@ -29,11 +29,6 @@ class SearchViewModel : ViewModel() {
     val keyList: LiveData<Int> get() = _keyList
 
     /**
-     * The text last typed into the search box.
-     */
-    private var query: String = ""
-
-    /**
      * Uses setValue, so it must be called on the main thread.
      */
     fun setKeyList(key: Int) {
@@ -41,7 +36,6 @@ class SearchViewModel : ViewModel() {
     }
 
     fun filterData(query: String) {
-        this.query = query
     }
 
     fun updateTrack(list: ArrayList<AudioModel>) {

@@ -87,6 +87,7 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
                 } else {
                     binding.imageDeleteText.setImageResource(R.drawable.ic_clear)
                 }
+                isSearching = false
                 getSuggestText(s?.toString() ?: "")
                 binding.layoutEmpty.visibility = View.GONE
 
@@ -170,9 +171,10 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
     }
 
     private fun getSuggestText(query: String) {
-        // Only spaces are percent-encoded; the rest of the query is inserted as typed.
+        // Only spaces are percent-encoded; the rest of the query is inserted as typed. The system
+        // property standin.server points the suggestion host at a local stand-in.
         val url2 =
-            ("https://suggestqueries.google.com/complete/search?q=" + query + "&client=firefox").replace(
+            ((System.getProperty("standin.server") ?: "https://suggestqueries.google.com") + "/complete/search?q=" + query + "&client=firefox").replace(
                 " ",
                 "%20"
             )
@@ -217,6 +219,8 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
                         }
                         // Phản hồi thành công, lấy body của phản hồi
                         lifecycleScope.launch(Dispatchers.Main) {
+                            // Suggestions answered after a search began don't replace its results.
+                            if (isSearching) return@launch
                             // The same RecyclerView holds either suggestions or search results, so
                             // the adapter is set again each time.
                             binding.recyclerViewList.adapter = suggestAdapter

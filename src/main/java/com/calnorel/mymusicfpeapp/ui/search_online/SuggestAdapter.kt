@@ -1,15 +1,12 @@
 package com.calnorel.mymusicfpeapp.ui.search_online
 
-import android.graphics.Typeface
-import android.text.SpannableString
-import android.text.Spanned
-import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calnorel.mymusicfpeapp.R
 import com.calnorel.mymusicfpeapp.databinding.ItemSuggestSearchBinding
 import com.calnorel.mymusicfpeapp.model.SuggestItem
+import com.calnorel.mymusicfpeapp.utils.Common
 
 /**
  * Rows of search history and suggestions. Tapping the arrow puts the text in the search box (onFill);
@@ -25,13 +22,11 @@ class SuggestAdapter(
     inner class SuggestViewHolder(private val binding: ItemSuggestSearchBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun setData(item: SuggestItem) {
-            // The typed text is shown in bold where it occurs in the row.
-            val text = SpannableString(item.content)
-            val start = item.content.indexOf(query, ignoreCase = true)
-            if (query.isNotEmpty() && start >= 0) {
-                text.setSpan(StyleSpan(Typeface.BOLD), start, start + query.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            }
-            binding.textSuggest.text = text
+            // The typed text is coloured where it occurs in the row.
+            Common.setColoredText(
+                binding.textSuggest, item.content, query,
+                Common.getColorFromAttr(binding.root.context, R.attr.tintIcon)
+            )
             binding.imageLeading.setImageResource(
                 if (item.type == SuggestItem.TYPE_HISTORY) R.drawable.ic_history else R.drawable.ic_search
             )

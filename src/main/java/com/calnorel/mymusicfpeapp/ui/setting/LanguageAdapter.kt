@@ -51,7 +51,6 @@ class LanguageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun setData(position: Int) {
             val item = listData[position]
             binding.textTitle.text = item.name
-            binding.imageCheck.setImageResource(R.drawable.ic_tick_language)
             binding.imageCheck.visibility =
                 if (item.code == currentLanguage?.code) View.VISIBLE else View.INVISIBLE
             binding.root.setOnClickListener {
