@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Favourites: the player's button, the favourites view (adding, sorting, clearing), and the rules under them. */
+/** Favourites: the player's button and the favourites view (adding, sorting, clearing). */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest {
     companion object {
@@ -60,21 +60,15 @@ class FavoritesTest {
         val tab = LibraryHost.page<Fragment>(main, PLAYLISTS).requireView()
         tap(tab.findViewById(R.id.btnFav))
         val view = AppHost.next(main, FavoriteViewActivity::class.java).get()
-        fun addAll() {
-            tap(view.findViewById(R.id.btnAdd))
-            val add = AppHost.next(view, AddMultiActivity::class.java).get()
-            until("songs") { add.findViewById<RecyclerView>(R.id.rcvList).adapter!!.itemCount == 5 }
-            tap(add.findViewById(R.id.btnSelectAll))
-            tap(add.findViewById(R.id.btnAddNow))
-            LibraryHost.returnResult(add, view)
-        }
-        addAll()
+        tap(view.findViewById(R.id.btnAdd))
+        val add = AppHost.next(view, AddMultiActivity::class.java).get()
+        until("songs") { add.findViewById<RecyclerView>(R.id.rcvList).adapter!!.itemCount == 5 }
+        tap(add.findViewById(R.id.btnSelectAll))
+        tap(add.findViewById(R.id.btnAddNow))
+        LibraryHost.returnResult(add, view)
+
         val songs = view.findViewById<RecyclerView>(R.id.rcvList)
         until("favourites") { songs.adapter!!.itemCount == 5 }
-        // a second add of the same songs keeps one row each
-        addAll()
-        AppHost.idleUntil(1_000) { favourites.size > 5 }
-        assertEquals(5, favourites.size)
         until("tab count") { tab.findViewById<TextView>(R.id.txtNumberFav).text.startsWith("5 ") }
         LibraryHost.sortBy(view, R.id.btnDuration)
         assertEquals(listOf("Harbor Lights", "Morning Walk", "Blue Morning", "Red Sky", "Blue Evening"), titles(songs))

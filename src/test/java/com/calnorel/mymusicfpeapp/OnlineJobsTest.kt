@@ -106,7 +106,7 @@ class OnlineJobsTest {
         val (_, search) = search("o")
         val rows = list(search)
         rows.scrollToPosition(rows.adapter!!.itemCount - 1)
-        assertTrue(AppHost.idleUntil { rows.adapter!!.itemCount == 3 })
+        assertTrue(AppHost.idleUntil { rows.adapter!!.itemCount == 3 && rows.findViewHolderForAdapterPosition(2) != null })
         val titles = (0 until 3).map { row(search, it).findViewById<TextView>(R.id.txtTitle).text.toString() }
         assertEquals(listOf("Blue Morning", "Morning Walk", "Harbor Lights"), titles)
         // The last page came with a null token: the end reached again asks for nothing more.
@@ -118,6 +118,8 @@ class OnlineJobsTest {
 
     @Test fun typingListsHistoryThenSuggestionsAndTappingOneSearchesIt() {
         val (_, search) = search("blue")
+        // the search is stored in the history after its results are shown
+        assertTrue(AppHost.idleUntil { DatabaseSearchHistory(AppHost.app).getHistoriesFromString("") == listOf("blue") })
         search.findViewById<EditText>(R.id.edtSearch).setText("bl")
         fun text(i: Int) = row(search, i).findViewById<TextView>(R.id.text_suggest).text.toString()
         fun icon(i: Int) = shadowOf(row(search, i).findViewById<ImageView>(R.id.image_leading).drawable).createdFromResId

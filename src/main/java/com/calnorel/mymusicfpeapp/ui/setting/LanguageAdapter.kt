@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.calnorel.mymusicfpeapp.R
 import com.calnorel.mymusicfpeapp.databinding.ItemLanguageBinding
 import com.calnorel.mymusicfpeapp.model.LanguageItem
 
