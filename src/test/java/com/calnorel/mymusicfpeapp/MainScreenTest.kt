@@ -12,7 +12,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.calnorel.mymusicfpeapp.bottom_sheet.BottomSheetSleepTimer
 import com.calnorel.mymusicfpeapp.service.MusicPlayerRemote
 import com.calnorel.mymusicfpeapp.ui.main.MainActivity
-import com.calnorel.mymusicfpeapp.ui.main.PrivacyActivity
 import com.calnorel.mymusicfpeapp.ui.main.album.AlbumFragment
 import com.calnorel.mymusicfpeapp.ui.main.artist.ArtistFragment
 import com.calnorel.mymusicfpeapp.ui.main.download.DownloadFragment

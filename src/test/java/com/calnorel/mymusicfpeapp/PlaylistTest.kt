@@ -29,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** The Playlists tab, the playlist view and AddMultiActivity. */
 @RunWith(RobolectricTestRunner::class)
