@@ -374,7 +374,7 @@ public class LogEventLibs {
                 return;
             }
             JSONObject json = new JSONObject();
-            if (content.length() > 101) {
+            if (content.length() > 100) {
                 json.put("m", content.substring(0, 100));
             } else {
                 json.put("m", content);
@@ -469,6 +469,10 @@ public class LogEventLibs {
         try {
             SharedPreferences pref = appContext.getSharedPreferences(PREF_LOG_EVENT_NAME, 0);
             JSONObject obj = new JSONObject();
+            // Without an advertising id no user id was stored; one random id is kept for all sends.
+            if (pref.getString(KEY_USER_ID, "").isEmpty()) {
+                pref.edit().putString(KEY_USER_ID, getDeviceId()).commit();
+            }
             obj.put("userId", pref.getString(KEY_USER_ID, getDeviceId()));
             obj.put("appId", getPackageName());
             obj.put("device", getJsonDevice());
@@ -477,12 +481,12 @@ public class LogEventLibs {
             obj.put("events", new JSONArray(gson.toJson(events)));
 
             String url = mUrl + "?data=" + URLEncoder.encode(Utils.encryptData(Utils.compress(obj.toString())), StandardCharsets.UTF_8.toString());
-            System.out.println(url);
+            System.out.println(mUrl);
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
-            Log.e("123", obj.toString());
+            Log.e("123", "send " + eventIds.size() + " events");
             int responseCode = connection.getResponseCode();
             isSending = false;
             if (responseCode == HttpURLConnection.HTTP_OK) {

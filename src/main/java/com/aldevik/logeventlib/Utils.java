@@ -5,6 +5,7 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -102,6 +103,7 @@ public class Utils {
                     int size = deflater.deflate(buffer);
                     outputStream.write(buffer, 0, size);
                 }
+                deflater.end();
 
                 byte[] compressedBytes = outputStream.toByteArray();
                 String base64String = android.util.Base64.encodeToString(compressedBytes, android.util.Base64.NO_WRAP);
@@ -123,12 +125,18 @@ public class Utils {
                 byte[] buffer = new byte[BUFFER_SIZE];
                 while (!inflater.finished()) {
                     int size = inflater.inflate(buffer);
+                    // Truncated data: the inflater wants more input than there is.
+                    if (size == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                        throw new DataFormatException("Incomplete compressed data");
+                    }
                     outputStream.write(buffer, 0, size);
                 }
                 String res = outputStream.toString();
                 return res;
             } catch (Exception e) {
                 throw new RuntimeException("Error uncompressing string", e);
+            } finally {
+                inflater.end();
             }
         } catch (Exception e) {
             throw new RuntimeException("Error uncompressing string", e);

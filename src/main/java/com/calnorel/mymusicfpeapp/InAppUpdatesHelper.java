@@ -65,14 +65,17 @@ public class InAppUpdatesHelper {
         });
     }
     /**
-     * Resumes a flexible update the app had already started, for example after the user left the
-     * flow. It does nothing in immediate mode.
+     * Resumes an update the app had already started, for example after the user left the flow: a
+     * flexible download that finished meanwhile is installed, and an update still in progress is
+     * shown again.
      */
     public void developer(ActivityResultLauncher<IntentSenderRequest> activityResultLauncher) {
-        if (this.updateType == AppUpdateType.FLEXIBLE) {
+        if (this.updateType == AppUpdateType.FLEXIBLE || this.updateType == AppUpdateType.IMMEDIATE) {
             Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
-                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+                    appUpdateManager.completeUpdate();
+                } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     appUpdateManager.startUpdateFlowForResult(appUpdateInfo, activityResultLauncher, AppUpdateOptions.newBuilder(updateType).build());
                 }
             });

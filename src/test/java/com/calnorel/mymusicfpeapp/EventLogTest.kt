@@ -1,5 +1,6 @@
 package com.calnorel.mymusicfpeapp
 
+import android.util.Base64
 import com.aldevik.logeventlib.DatabaseHelper
 import com.aldevik.logeventlib.LogEventLibs
 import com.aldevik.logeventlib.Utils
@@ -14,10 +15,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * The event log: events wait in the queue (DatabaseHelper) and go to the log server as one batch
@@ -76,9 +80,15 @@ class EventLogTest {
             LogEventLibs.logOpenActivity("Kept")
             assertTrue(AppHost.idleUntil { batches.size == 1 })
             // One request carries all 11 events (deflated, encrypted, base64 as Utils writes them).
-            val sent = JSONObject(Utils.uncompress(Utils.decryptData(batches[0]))).getJSONArray("events")
+            val batch = JSONObject(Utils.uncompress(Utils.decryptData(batches[0])))
+            val sent = batch.getJSONArray("events")
             assertEquals(11, (0 until sent.length()).map { sent.getJSONObject(it) }
                 .count { it.getString("name") == "oac" && it.getJSONObject("params").optString("n") == "Kept" })
+            // Without an advertising id (none on this host) the user id sent is the one kept for
+            // later sends, and the batch is not written to the system log.
+            val userId = batch.getString("userId")
+            assertEquals(userId, AppHost.app.getSharedPreferences(LogEventLibs.PREF_LOG_EVENT_NAME, 0).getString("KEY_USER_ID", null))
+            assertTrue(ShadowLog.getLogs().none { it.msg.orEmpty().contains(userId) })
             // The log has one worker: this event is stored only after the send has finished.
             LogEventLibs.logOpenActivity("After")
             assertTrue(AppHost.idleUntil { queued().any { it.isOpen("After") } })
@@ -86,5 +96,14 @@ class EventLogTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    /** Cut-off data fails to uncompress instead of spinning forever. */
+    @Test
+    fun truncatedDataFailsToUncompress() {
+        val whole = Base64.decode(Utils.compress("event ".repeat(200)), Base64.NO_WRAP)
+        val cut = Base64.encodeToString(whole.copyOf(whole.size / 2), Base64.NO_WRAP)
+        val result = Executors.newSingleThreadExecutor().submit<Result<String>> { runCatching { Utils.uncompress(cut) } }
+        assertTrue(result.get(10, TimeUnit.SECONDS).isFailure)
     }
 }

@@ -1,5 +1,6 @@
 package com.calnorel.mymusicfpeapp
 
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -72,6 +73,12 @@ class FavoritesTest {
         until("tab count") { tab.findViewById<TextView>(R.id.txtNumberFav).text.startsWith("5 ") }
         LibraryHost.sortBy(view, R.id.btnDuration)
         assertEquals(listOf("Harbor Lights", "Morning Walk", "Blue Morning", "Red Sky", "Blue Evening"), titles(songs))
+        // sorted in place, the row now on top plays its own song; its menu has no favourite button
+        tap(row(songs, 0))
+        until("played") { Play.announced().isNotEmpty() }
+        assertEquals("Harbor Lights", Play.announced().first())
+        tap(row(songs, 0).findViewById(R.id.btnMore))
+        assertEquals(View.GONE, sheet<BottomSheetMore>(view).requireView().findViewById<View>(R.id.btnFavorite).visibility)
 
         tap(view.findViewById(R.id.btnMore))
         tap(sheet<BottomSheetPlaylist>(view).requireView().findViewById(R.id.btnDelete))

@@ -147,6 +147,11 @@ class OnlineJobsTest {
         assertEquals("load fail", toastAfter(row(search, 0)))
         assertEquals("download fail", toastAfter(row(search, 1).findViewById(R.id.imageDownload)))
         assertEquals(null, MusicPlayerRemote.presentAudioModel)
+        // both rows stop loading and offer the download button again
+        for (i in 0..1) {
+            assertEquals(View.GONE, row(search, i).findViewById<View>(R.id.progressLoading).visibility)
+            assertEquals(View.VISIBLE, row(search, i).findViewById<View>(R.id.imageDownload).visibility)
+        }
     }
 
     @Test fun downloadingAResultSavesItAndTheDownloadsTabListsIt() {

@@ -123,6 +123,10 @@ class PlaybackTest {
         AppHost.row(list(artist), 0).performClick()
         assertTrue(Play.playing("Blue Evening"))
         assertEquals(listOf("Blue Evening", "Blue Morning", "Morning Walk"), Play.queue())
+        // sorted in place, the row now on top plays its own song
+        LibraryHost.sortBy(artist, R.id.btnDuration)
+        AppHost.row(list(artist), 0).performClick()
+        assertTrue(Play.playing("Morning Walk"))
 
         AppHost.row(tab(main, 1) as RecyclerView, 0).performClick()
         assertTrue(Play.playing("Saved Song"))
@@ -337,6 +341,42 @@ class PlaybackTest {
         assertEquals(moved, Play.queue())
         assertEquals(1, service.getCurrentPos())
         assertTrue(Play.playing("A Long Tone"))
+    }
+
+    /** Closed screens leave no receiver registered, and MainActivity started again registers none twice. */
+    @Test
+    fun closedScreensLeaveNoReceiverBehind() {
+        val main = Play.start()
+        Play.tapTrack(main, "Blue Evening")
+        assertTrue(Play.playing("Blue Evening"))
+        /** The receivers registered by [owners] (the screens and tabs their classes belong to). */
+        fun receivers(vararg owners: Any) = shadowOf(AppHost.app).registeredReceivers.map { it.broadcastReceiver }.count { r ->
+            r.javaClass.declaredFields.any { it.name == "this$0" && it.apply { isAccessible = true }.get(r) in owners }
+        }
+        val tabs = main.supportFragmentManager.fragments.toTypedArray()
+        val registered = receivers(main, *tabs)
+        Play.main.pause().stop().restart().resume()
+        assertEquals(registered, receivers(main, *tabs))
+
+        main.view<View>(R.id.bottomSong).performClick()
+        val player = AppHost.next(main, PlayerActivity::class.java)
+        tab(main, 5, R.id.btnFav).performClick()
+        for (screen in listOf(player, AppHost.next(main, FavoriteViewActivity::class.java))) {
+            val closed = screen.get()
+            assertTrue(receivers(closed) > 0)
+            screen.pause().stop().destroy()
+            assertEquals(0, receivers(closed))
+        }
+        // the local search over the Track tab, opened and cancelled
+        AppHost.row(tab(main, 2) as RecyclerView, 0).findViewById<View>(R.id.viewSearch).performClick()
+        assertTrue(AppHost.idleUntil { main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) != null })
+        val search = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+        assertEquals(1, receivers(search))
+        search.requireView().findViewById<View>(R.id.btnCancel).performClick()
+        assertTrue(AppHost.idleUntil { receivers(search) == 0 })
+
+        Play.main.pause().stop().destroy()
+        assertEquals(0, receivers(main, *tabs))
     }
 
     @Test

@@ -137,7 +137,10 @@ object AdsUtils {
                     override fun onInterstitialAdVideoEnd(p0: ATAdInfo) {
                     }
 
-                    override fun onInterstitialAdVideoError(p0: AdError?) {}
+                    override fun onInterstitialAdVideoError(p0: AdError?) {
+                        isShowingAds = false
+                        callBack()
+                    }
                 })
                 mInterstitialAd!!.show(activity)
             } else {

@@ -31,8 +31,13 @@ import java.util.Locale
  */
 open class BaseActivity : AppCompatActivity() {
     var isDarkMode = false
+    private var isReceiverRegistered = false
     override fun onStart() {
         super.onStart()
+        // Registered once, at the first start, so stopped activities still get ACTION_RECREATE;
+        // onDestroy unregisters it.
+        if (isReceiverRegistered) return
+        isReceiverRegistered = true
         val intentFilter = IntentFilter().apply {
             addAction("ACTION_RECREATE")
             addAction("ACTION_SHOW_ADS")
@@ -75,6 +80,11 @@ open class BaseActivity : AppCompatActivity() {
             setThemeDark()
         }
         LogEventLibs.logOpenActivity(this::class.java.name)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isReceiverRegistered) unregisterReceiver(broadcastReceiver)
     }
 
     private fun setThemeDark(){

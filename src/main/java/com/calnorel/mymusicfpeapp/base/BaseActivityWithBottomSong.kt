@@ -14,6 +14,8 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import com.aldevik.logeventlib.LogEventLibs
 import com.calnorel.mymusicfpeapp.R
@@ -175,6 +177,9 @@ open class BaseActivityWithBottomSong : BaseActivity() {
             intentFilter,
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) unregisterReceiver(updateReceiver)
+        })
     }
 
     private var animator: ObjectAnimator? = null

@@ -184,6 +184,7 @@ class BottomSheetAddPlaylist : BottomSheetDialogFragment() {
         }
         // mark the playlists that already contain this song as selected
         appViewModel.playlistsWithAudios.observe(viewLifecycleOwner) { value ->
+            listContain.clear()
             value.forEach { audioByPlaylist ->
                 val listAudioByPlaylist = audioByPlaylist.audioFiles
                 // Relies on AudioFile equality to find the playlists that already hold this song.

@@ -125,6 +125,9 @@ class BottomSheetMore : BottomSheetDialogFragment() {
         } else {
             binding.btnFavorite.setImageResource(R.drawable.ic_unfav_more)
         }
+        if (!isShowFavorite) {
+            binding.btnFavorite.gone()
+        }
         if (isShowRemoveFromPlaylist == true) {
             binding.btnRemoveFromPlaylist.visible()
             binding.strokeRemove.visible()

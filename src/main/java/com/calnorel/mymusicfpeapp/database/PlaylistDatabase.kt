@@ -20,6 +20,7 @@ abstract class PlaylistDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): PlaylistDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance =
                     Room.databaseBuilder(context.applicationContext, PlaylistDatabase::class.java, "fileee_database").build()
                 INSTANCE = instance

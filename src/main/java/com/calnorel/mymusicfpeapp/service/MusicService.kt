@@ -861,6 +861,8 @@ class MusicService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         exoPlayer.release()
+        mediaSession.release()
+        countDownTimer?.cancel()
     }
 
     var countDownTimer: CountDownTimer? = null

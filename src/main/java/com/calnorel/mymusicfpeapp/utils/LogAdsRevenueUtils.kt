@@ -77,6 +77,7 @@ object LogAdsRevenueUtils {
                 } else {
                     Log.e(TAG, "logAdRevenueEvent error, response code: $responseCode")
                 }
+                disconnect()
             }
         }
     }

@@ -137,9 +137,8 @@ class AddMultiActivity : BaseActivity() {
     private fun initObserve() {
         addMultiViewModel.listTrack.observe(this) {
             adapter.updateData(it)
-            // containsAll on an empty shown list is true, so an empty search result with a
-            // non-null selection shows the ticked icon.
-            if (addMultiViewModel.listTrackSelected.value?.containsAll(it) == true) {
+            // As below, the ticked icon needs every shown track selected and a non-empty selection.
+            if (addMultiViewModel.listTrackSelected.value?.let { selected -> selected.isNotEmpty() && selected.containsAll(it) } == true) {
                 binding.icSelectAll.setImageResource(R.drawable.ic_tick_circle)
             } else {
                 binding.icSelectAll.setImageResource(R.drawable.ic_select)

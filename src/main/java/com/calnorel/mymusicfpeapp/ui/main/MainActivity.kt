@@ -485,6 +485,7 @@ class MainActivity : BaseActivityWithBottomSong() {
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(musicServiceReceiver)
         // When the flag is set, the activity is being recreated for a theme change. Saving state
         // and stopping services are skipped so playback continues, and the flag is cleared for the
         // next destroy.

@@ -505,6 +505,13 @@ class PlayerActivity : BaseActivity() {
         Common.sendBroadcastUpdatePlaylist(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(isPlayingReceiver)
+        unregisterReceiver(musicServiceReceiver)
+        animator?.cancel()
+    }
+
 
     private fun loadNativeAdsTopOn() {
         val mAtNative = ATNative(

@@ -325,6 +325,11 @@ class QueueActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(musicServiceReceiver)
+    }
+
     private fun registerAllBroadcast() {
         ContextCompat.registerReceiver(
             this, musicServiceReceiver, IntentFilter().apply {

@@ -23,8 +23,8 @@ class QueueAdapter(
     inner class QueueViewHolder(private val binding: ItemQueueBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        // The click listeners capture the position at bind time. moveItem only notifies a move and
-        // does not rebind, so they keep that index until the row is bound again.
+        // The click listeners read the holder's position when clicked, so they follow moveItem,
+        // which only notifies a move and does not rebind.
         fun setData(position: Int) {
             listData[position].let { model ->
                 binding.txtTitle.text = model.title
@@ -37,10 +37,10 @@ class QueueAdapter(
                 }
                 binding.btnRemove.setOnClickListener {
                     // With a null title the remove button does nothing.
-                    model.title?.let { it1 -> clickRemove(position, it1) }
+                    model.title?.let { it1 -> clickRemove(bindingAdapterPosition, it1) }
                 }
                 binding.root.setOnClickListener {
-                    clickItem(position)
+                    clickItem(bindingAdapterPosition)
                 }
 
                 // A null currentPos highlights no row. Both branches set every view property

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -48,6 +49,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONArray
+import org.json.JSONException
 
 class SearchOnlineActivity : BaseActivityWithBottomSong() {
 
@@ -142,6 +144,11 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(musicServiceReceiver)
+    }
+
     private fun registerAllBroadcast() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("UPDATE_PLAYBACK_STATUS")
@@ -171,10 +178,10 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
     }
 
     private fun getSuggestText(query: String) {
-        // Only spaces are percent-encoded; the rest of the query is inserted as typed. The system
-        // property standin.server points the suggestion host at a local stand-in.
+        // The query is percent-encoded, so "&", "#" and "+" stay part of it. The system property
+        // standin.server points the suggestion host at a local stand-in.
         val url2 =
-            ((System.getProperty("standin.server") ?: "https://suggestqueries.google.com") + "/complete/search?q=" + query + "&client=firefox").replace(
+            ((System.getProperty("standin.server") ?: "https://suggestqueries.google.com") + "/complete/search?q=" + Uri.encode(query) + "&client=firefox").replace(
                 " ",
                 "%20"
             )
@@ -202,10 +209,10 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
                 override fun onResponse(call: Call, response: Response) {
                     if (response.isSuccessful) {
                         val body = response.body?.string()
-                        val root = JSONArray(body)
-                        // The response is a JSON array, and index 1 is read as the array of
-                        // suggestion strings.
-                        val jSONArray = root.getJSONArray(1)
+                        // A body that is not a JSON array with the suggestion strings at index 1
+                        // lists nothing.
+                        val root = try { JSONArray(body) } catch (e: JSONException) { return }
+                        val jSONArray = root.optJSONArray(1) ?: return
                         for (i in 0 until jSONArray.length()) {
                             keyData.add(jSONArray[i].toString())
                         }
@@ -229,6 +236,7 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
                     } else {
                         // Xử lý phản hồi không thành công
                         Log.e("OkHttp", "Phản hồi lỗi: ${response.code}")
+                        response.close()
                     }
                 }
             })
@@ -367,6 +375,7 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
                     isLoadingMore = false
                     nextPage = nextK
                     if (it == null) {
+                        lifecycleScope.launch(Dispatchers.Main) { binding.progressLoadMore.visibility = View.GONE }
                         return@SearchCallback2
 
                     }
@@ -391,12 +400,11 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
                         ConfigUtils.sourceSearch = item.videoType
                         listSong.add(model)
                     }
-                    // Later pages are appended straight into the adapter's own lists, and then a
-                    // full refresh is posted to Main.
-                    searchAdapter.currentList.addAll(listSong)
-                    searchAdapter.currentListVideoEntity.addAll(listDataVideo)
-
+                    // Later pages are appended straight into the adapter's own lists on Main,
+                    // together with the full refresh.
                     lifecycleScope.launch(Dispatchers.Main) {
+                        searchAdapter.currentList.addAll(listSong)
+                        searchAdapter.currentListVideoEntity.addAll(listDataVideo)
                         binding.progressLoadMore.visibility = View.GONE
                         searchAdapter.notifyDataSetChanged()
                     }

@@ -177,6 +177,8 @@ class SongOnlineAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
                                     override fun onGetLinkFailed(exception: Exception?) {
                                         CoroutineScope(Dispatchers.Main).launch {
+                                            imageDownload.visibility = View.VISIBLE
+                                            progressLoading.visibility = View.GONE
                                             binding.root.context.let {
                                                 // The toast is shown only while the row's context is
                                                 // a live Activity. Other contexts get no message.
@@ -274,8 +276,7 @@ class SongOnlineAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
                                                 )
                                                 LogEventLibs.logDownloadMusic(model.id.toString(), ConfigUtils.sourceSearch)
                                             }
-                                            // The button is restored only here, on success. No
-                                            // other code in this listener restores it.
+                                            // The button is restored here and on failure.
                                             imageDownload.visibility = View.VISIBLE
                                             progressLoading.visibility = View.GONE
                                         }
@@ -289,6 +290,8 @@ class SongOnlineAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
                                     override fun onGetLinkFailed(exception: Exception?) {
                                         CoroutineScope(Dispatchers.Main).launch {
+                                            imageDownload.visibility = View.VISIBLE
+                                            progressLoading.visibility = View.GONE
                                             binding.root.context.let {
                                                 if (it is Activity && !it.isFinishing && !it.isDestroyed)
                                                     Toast.makeText(

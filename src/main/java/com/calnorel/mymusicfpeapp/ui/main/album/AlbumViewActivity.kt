@@ -207,6 +207,11 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
         animator?.pause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(musicServiceReceiver)
+    }
+
     private fun registerAllBroadcast() {
         // The action strings must match the ones the broadcasts are sent with.
         ContextCompat.registerReceiver(
@@ -372,6 +377,7 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
                                 // Xóa tệp
                                 contentResolver.delete(uri, null, null)
                                 Common.sendBroadcastDelete(this@AlbumViewActivity,audio)
+                                updateListAfterDelete(audio)
                             }
                         }
 

@@ -219,6 +219,11 @@ class ArtistViewActivity : BaseActivityWithBottomSong() {
             adapterAlbum.updateData(ArrayList())
         }
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(musicServiceReceiver)
+    }
+
     private fun registerAllBroadcast() {
         val filter = IntentFilter().apply {
             addAction("UPDATE_PLAYBACK_STATUS")

@@ -66,9 +66,8 @@ class AudioAdapter(
             binding.txtTitle.text = model.title
             binding.txtArtist.text = model.artist
             binding.txtDuration.text = AudioLoader.longToStringDuration(model.duration)
-            // Passes the position captured at bind time, not the holder's adapter position when
-            // clicked.
-            binding.root.setOnClickListener { songClick(position) }
+            // Passes the holder's adapter position when clicked, which follows diff moves.
+            binding.root.setOnClickListener { songClick(bindingAdapterPosition) }
             binding.btnMore.setOnClickListener { songMoreClick(model) }
             // Highlight only while the queue is non-empty, so a leftover current track is not
             // marked after the queue empties.

@@ -235,6 +235,11 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(musicServiceReceiver)
+    }
+
     /**
      * Registers for the three actions handled in musicServiceReceiver. ContextCompat passes the
      * export flag only on platform versions that require it.
@@ -431,6 +436,7 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
                                     null
                                 )
                                 Common.sendBroadcastDelete(this@FavoriteViewActivity, audio)
+                                appViewModel.deleteFavoriteSong(audio)
                             }
                         }
                     } catch (e: Exception) {

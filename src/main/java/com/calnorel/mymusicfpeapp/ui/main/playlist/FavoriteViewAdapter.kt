@@ -79,8 +79,8 @@ class FavoriteViewAdapter(
             binding.txtArtist.text = item.artist
             binding.txtDuration.text = AudioLoader.longToStringDuration(item.duration)
             binding.root.setOnClickListener {
-                // The click reports the position captured at bind time, not the item.
-                songClick.invoke(position)
+                // The click reports the holder's position when clicked, not the item.
+                songClick.invoke(bindingAdapterPosition)
             }
             binding.btnMore.setOnClickListener {
                 songMoreClick.invoke(item)

@@ -306,6 +306,11 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(musicServiceReceiver)
+    }
+
     private fun registerAllBroadcast() {
         val intentFilter = IntentFilter().apply {
             addAction("UPDATE_PLAYBACK_STATUS")
@@ -476,6 +481,7 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
                                     )
                                     contentResolver.delete(deleteUri, null, null)
                                     sendBroadcastDelete(this@PlaylistViewActivity, audio)
+                                    updateListAfterDelete(audio)
                                 }
                             }
                         } catch (e: Exception) {

@@ -55,9 +55,8 @@ class PlaylistViewAdapter(
             binding.txtArtist.text = song.artist
             binding.txtDuration.text = AudioLoader.longToStringDuration(song.duration)
             binding.root.setOnClickListener {
-                // Reports the position captured at bind time, which changes only when this row is
-                // bound again.
-                songClick(position)
+                // Reports the holder's position when clicked, which follows diff moves.
+                songClick(bindingAdapterPosition)
             }
             binding.btnMore.setOnClickListener {
                 songMoreClick(song)

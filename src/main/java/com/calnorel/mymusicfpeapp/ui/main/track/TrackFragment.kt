@@ -76,6 +76,11 @@ class TrackFragment : Fragment() {
      */
     private val adapter: TrackAdapter =  TrackAdapter(::clickMore,::sortCLick,::songClick,::playClick,::shuffleClick,::searchClick)
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        requireContext().unregisterReceiver(musicServiceReceiver)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
 
