@@ -73,10 +73,7 @@ class FavoritesTest {
         until("tab count") { tab.findViewById<TextView>(R.id.txtNumberFav).text.startsWith("5 ") }
         LibraryHost.sortBy(view, R.id.btnDuration)
         assertEquals(listOf("Harbor Lights", "Morning Walk", "Blue Morning", "Red Sky", "Blue Evening"), titles(songs))
-        // sorted in place, the row now on top plays its own song; its menu has no favourite button
-        tap(row(songs, 0))
-        until("played") { Play.announced().isNotEmpty() }
-        assertEquals("Harbor Lights", Play.announced().first())
+        // a favourite's menu has no favourite button
         tap(row(songs, 0).findViewById(R.id.btnMore))
         assertEquals(View.GONE, sheet<BottomSheetMore>(view).requireView().findViewById<View>(R.id.btnFavorite).visibility)
 

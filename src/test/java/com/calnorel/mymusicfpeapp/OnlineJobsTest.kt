@@ -32,7 +32,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The online jobs from the app's start, against the stand-in server started here with 2 results a
@@ -129,6 +135,21 @@ class OnlineJobsTest {
         row(search, 2).performClick()
         assertTrue(AppHost.idleUntil { list(search).adapter !is SuggestAdapter && list(search).childCount == 1 })
         assertEquals("Blue Evening", row(search, 0).findViewById<TextView>(R.id.txtTitle).text.toString())
+
+        // a suggestion host that answers something other than JSON lists nothing and crashes nothing
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        val answered = CountDownLatch(1)
+        val other = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { ex -> ex.sendResponseHeaders(200, 0); ex.responseBody.use { it.write("<html>".toByteArray()) }; answered.countDown() }
+            start()
+        }
+        System.setProperty("standin.server", "http://127.0.0.1:${other.address.port}")
+        search.findViewById<EditText>(R.id.edtSearch).setText("re")
+        assertTrue(answered.await(10, TimeUnit.SECONDS))
+        AppHost.idleUntil(500) { false }
+        other.stop(0)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test fun tappingAResultStreamsItFromTheServer() {

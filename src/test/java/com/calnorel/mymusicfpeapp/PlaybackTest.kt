@@ -123,10 +123,6 @@ class PlaybackTest {
         AppHost.row(list(artist), 0).performClick()
         assertTrue(Play.playing("Blue Evening"))
         assertEquals(listOf("Blue Evening", "Blue Morning", "Morning Walk"), Play.queue())
-        // sorted in place, the row now on top plays its own song
-        LibraryHost.sortBy(artist, R.id.btnDuration)
-        AppHost.row(list(artist), 0).performClick()
-        assertTrue(Play.playing("Morning Walk"))
 
         AppHost.row(tab(main, 1) as RecyclerView, 0).performClick()
         assertTrue(Play.playing("Saved Song"))

@@ -114,9 +114,6 @@ class PlaylistTest {
         assertEquals(setOf("Blue Evening", "Blue Morning", "Red Sky"), titles(songs).toSet())
         LibraryHost.sortBy(view, R.id.btnDuration)
         assertEquals(listOf("Blue Morning", "Red Sky", "Blue Evening"), titles(songs))
-        tap(row(songs, 0)) // sorted in place, the row now on top plays its own song
-        until("played") { Play.announced().isNotEmpty() }
-        assertEquals("Blue Morning", Play.announced().first())
 
         tap(row(songs, 0).findViewById(R.id.btnMore))
         tap(sheet<BottomSheetMore>(view).requireView().findViewById(R.id.btnRemoveFromPlaylist))

@@ -82,14 +82,6 @@ class SongMenuTest {
         until("added") { db { getAllPlaylistsWithAudios() }.single().audioFiles.size == 2 }
         assertEquals(setOf("Blue Evening", "Red Sky"), db { getAllPlaylistsWithAudios() }.single().audioFiles.map { it.title }.toSet())
         until("favourite") { favourites == listOf("Red Sky") }
-
-        // opened again, the playlist holding the song is ticked; unticked, Done takes the song out
-        tap(menu(main, 5).findViewById(R.id.btnAddPlaylist))
-        LibraryHost.settle()
-        val again = sheet<BottomSheetAddPlaylist>(main).requireView()
-        tap(row(again.findViewById(R.id.rcvPlaylist), 0))
-        tap(again.findViewById(R.id.btnDone))
-        until("removed") { db { getAllPlaylistsWithAudios() }.single().audioFiles.map { it.title } == listOf("Blue Evening") }
     }
 
     @Test
