@@ -103,11 +103,12 @@ public class Utils {
                     int size = deflater.deflate(buffer);
                     outputStream.write(buffer, 0, size);
                 }
-                deflater.end();
 
                 byte[] compressedBytes = outputStream.toByteArray();
                 String base64String = android.util.Base64.encodeToString(compressedBytes, android.util.Base64.NO_WRAP);
                 return base64String;
+            } finally {
+                deflater.end();
             }
         } catch (Exception e) {
             throw new RuntimeException("Error compressing string", e);

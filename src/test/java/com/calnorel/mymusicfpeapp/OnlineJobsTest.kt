@@ -138,6 +138,7 @@ class OnlineJobsTest {
 
         // a suggestion host that answers something other than JSON lists nothing and crashes nothing
         val crashes = CopyOnWriteArrayList<Throwable>()
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         val answered = CountDownLatch(1)
         val other = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
@@ -149,6 +150,7 @@ class OnlineJobsTest {
         assertTrue(answered.await(10, TimeUnit.SECONDS))
         AppHost.idleUntil(500) { false }
         other.stop(0)
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler)
         assertEquals(emptyList<Throwable>(), crashes)
     }
 

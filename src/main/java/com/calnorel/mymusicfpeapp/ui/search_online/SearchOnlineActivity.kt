@@ -181,10 +181,7 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
         // The query is percent-encoded, so "&", "#" and "+" stay part of it. The system property
         // standin.server points the suggestion host at a local stand-in.
         val url2 =
-            ((System.getProperty("standin.server") ?: "https://suggestqueries.google.com") + "/complete/search?q=" + Uri.encode(query) + "&client=firefox").replace(
-                " ",
-                "%20"
-            )
+            (System.getProperty("standin.server") ?: "https://suggestqueries.google.com") + "/complete/search?q=" + Uri.encode(query) + "&client=firefox"
         val handler = CoroutineExceptionHandler { _, throwable ->
             Log.e("123", throwable.message.toString())
         }
