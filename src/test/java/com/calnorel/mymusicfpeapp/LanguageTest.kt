@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
-/** Issue 6: choosing the app's language (settings screen, LanguageDialog). */
+/** Choosing the app's language (settings screen, LanguageDialog). */
 @RunWith(RobolectricTestRunner::class)
 class LanguageTest {
     companion object {

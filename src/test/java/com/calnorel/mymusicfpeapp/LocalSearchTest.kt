@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Issue 6: searching the local library (SearchFragment over MainActivity's pager). The library:
+ * Searching the local library (SearchFragment over MainActivity's pager). The library:
  * tracks Morning Walk, Blue Morning (album First Light), Blue Evening (Night Songs), all by Aria
  * Tones; Red Sky, Harbor Lights (Harbor) by Cobalt Waves; and a playlist, Evening Mix.
  */

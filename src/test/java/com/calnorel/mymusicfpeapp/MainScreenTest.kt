@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 6: MainActivity's tabs and drawer, the Home tiles, and leaving the app. */
+/** MainActivity's tabs and drawer, the Home tiles, and leaving the app. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     companion object {

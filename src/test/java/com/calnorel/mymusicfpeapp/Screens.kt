@@ -2,7 +2,7 @@ package com.calnorel.mymusicfpeapp
 
 import android.view.View
 
-/** Test support for the screens of issue 6. */
+/** Test support for the settings, theme, language and main screens. */
 object Screens {
     /** Clicks [id] under [root] and lets the main looper run. */
     fun click(root: View, id: Int) {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 6: the settings screen (from the drawer) and the privacy page (from Home). */
+/** The settings screen (from the drawer) and the privacy page (from Home). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     companion object {

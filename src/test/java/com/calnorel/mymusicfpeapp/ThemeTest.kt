@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 6: changing the theme (ChangeThemeActivity, BaseActivity). */
+/** Changing the theme (ChangeThemeActivity, BaseActivity). */
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
     companion object {
