@@ -547,7 +547,7 @@ public class LogEventLibs {
             } else {
                 JSONObject obj = new JSONObject();
                 obj.put("pVer", device.getpVer());
-                obj.put("lang", device.getlang());
+                obj.put("lang", device.getLang());
                 return obj;
             }
         } catch (Exception e) {

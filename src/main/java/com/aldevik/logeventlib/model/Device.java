@@ -26,7 +26,7 @@ public class Device {
         return pVer;
     }
 
-    public String getlang() {
+    public String getLang() {
         return lang;
     }
 }
