@@ -43,10 +43,8 @@ public class Utils {
             final byte[] plainTextBytes = plainText.getBytes("utf-8");
             final byte[] cipherText = cipher.doFinal(plainTextBytes);
 
-            String encodedCipherText = android.util.Base64.encodeToString(cipherText, android.util.Base64.NO_WRAP);
-
-            return encodedCipherText;
-        } catch (java.lang.Exception ex) {
+            return Base64.encodeToString(cipherText, Base64.NO_WRAP);
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
         return "";
@@ -77,7 +75,7 @@ public class Utils {
             final byte[] plainText = decipher.doFinal(encryptedTextBytes);
 
             return new String(plainText, "UTF-8");
-        } catch (java.lang.Exception ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
         return "";
@@ -105,8 +103,7 @@ public class Utils {
                 }
 
                 byte[] compressedBytes = outputStream.toByteArray();
-                String base64String = android.util.Base64.encodeToString(compressedBytes, android.util.Base64.NO_WRAP);
-                return base64String;
+                return Base64.encodeToString(compressedBytes, Base64.NO_WRAP);
             } finally {
                 deflater.end();
             }
@@ -118,7 +115,7 @@ public class Utils {
 
     public static String uncompress(String compressedStr) {
         try {
-            byte[] compressedBytes = android.util.Base64.decode(compressedStr, Base64.NO_WRAP);
+            byte[] compressedBytes = Base64.decode(compressedStr, Base64.NO_WRAP);
             Inflater inflater = new Inflater();
             inflater.setInput(compressedBytes);
 
@@ -132,8 +129,7 @@ public class Utils {
                     }
                     outputStream.write(buffer, 0, size);
                 }
-                String res = outputStream.toString();
-                return res;
+                return outputStream.toString();
             } catch (Exception e) {
                 throw new RuntimeException("Error uncompressing string", e);
             } finally {
