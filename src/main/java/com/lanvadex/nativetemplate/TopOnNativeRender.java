@@ -137,21 +137,21 @@ public class TopOnNativeRender {
       clickViews.add(descView);
     }
 
-    View mediaView = atNativeMaterial.getAdIconView();
-    String adLogoUrl = atNativeMaterial.getIconImageUrl();
+    View adIconView = atNativeMaterial.getAdIconView();
+    String iconImageUrl = atNativeMaterial.getIconImageUrl();
     // The network's icon view is preferred over loading the icon URL. With neither, INVISIBLE
     // keeps the icon's space in the layout.
     if (iconArea != null) {
       iconArea.removeAllViews();
       ATNativeImageView adIconImageView = new ATNativeImageView(context);
-      if (mediaView != null) {
-        iconArea.addView(mediaView);
-        atNativePrepareInfo.setIconView(mediaView);
-        clickViews.add(mediaView);
+      if (adIconView != null) {
+        iconArea.addView(adIconView);
+        atNativePrepareInfo.setIconView(adIconView);
+        clickViews.add(adIconView);
         iconArea.setVisibility(View.VISIBLE);
-      } else if (!TextUtils.isEmpty(adLogoUrl)) {
+      } else if (!TextUtils.isEmpty(iconImageUrl)) {
         iconArea.addView(adIconImageView);
-        adIconImageView.setImage(adLogoUrl);
+        adIconImageView.setImage(iconImageUrl);
         atNativePrepareInfo.setIconView(adIconImageView);
         clickViews.add(adIconImageView);
         iconArea.setVisibility(View.VISIBLE);
