@@ -418,7 +418,7 @@ public class LogEventLibs {
             AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             if (!idInfo.isLimitAdTrackingEnabled()) {
                 String gaid = idInfo.getId();
-                SharedPreferences pref = appContext.getSharedPreferences(PREF_LOG_EVENT_NAME, 0);
+                SharedPreferences pref = appContext.getSharedPreferences(PREF_LOG_EVENT_NAME, Context.MODE_PRIVATE);
                 String savedId = pref.getString(KEY_USER_ID, "");
                 if (gaid != null) {
                     mGaid = gaid;
@@ -467,7 +467,7 @@ public class LogEventLibs {
 
         HttpURLConnection connection = null;
         try {
-            SharedPreferences pref = appContext.getSharedPreferences(PREF_LOG_EVENT_NAME, 0);
+            SharedPreferences pref = appContext.getSharedPreferences(PREF_LOG_EVENT_NAME, Context.MODE_PRIVATE);
             JSONObject obj = new JSONObject();
             // Without an advertising id no user id was stored; one random id is kept for all sends.
             if (pref.getString(KEY_USER_ID, "").isEmpty()) {
@@ -502,7 +502,7 @@ public class LogEventLibs {
                         DatabaseHelper.getInstance().deleteEventsByIds(eventIds);
                         lastTimeSend = System.currentTimeMillis();
                         sendEvents();
-                        appContext.getSharedPreferences(PREF_LOG_EVENT_NAME, 0).edit()
+                        appContext.getSharedPreferences(PREF_LOG_EVENT_NAME, Context.MODE_PRIVATE).edit()
                                 .putBoolean(KEY_IS_FIRST_SEND, false).commit();
                         Log.d("log_event", "success");
                     } else {
@@ -541,7 +541,7 @@ public class LogEventLibs {
     private static JSONObject getJsonDevice() {
         try {
             Device device = getDevice();
-            SharedPreferences pref = appContext.getSharedPreferences(PREF_LOG_EVENT_NAME, 0);
+            SharedPreferences pref = appContext.getSharedPreferences(PREF_LOG_EVENT_NAME, Context.MODE_PRIVATE);
             if (pref.getBoolean(KEY_IS_FIRST_SEND, true)) {
                 return new JSONObject(new Gson().toJson(device));
             } else {
