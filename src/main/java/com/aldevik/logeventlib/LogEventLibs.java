@@ -563,7 +563,6 @@ public class LogEventLibs {
         try {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(appContext);
             String countryName = pref.getString("country", "");
-            String regionName = pref.getString("region", "");
             Geo geo = new Geo(countryName);
             return new JSONObject(new Gson().toJson(geo));
         } catch (Exception e) {
