@@ -279,8 +279,8 @@ class MusicService : Service() {
             exoPlayer.prepare()
             play()
             updateNameSong()
-            val videoType = listQueueMusic[positionInQueue].path
-            if (videoType == null || !videoType.startsWith("http")) {
+            val path = listQueueMusic[positionInQueue].path
+            if (path == null || !path.startsWith("http")) {
                 LogEventLibs.logPlayMusicOffline(
                     listQueueMusic[positionInQueue].title, "", "",
                     AudioLoader.longToStringDuration(listQueueMusic[positionInQueue].duration)
@@ -788,8 +788,8 @@ class MusicService : Service() {
                 super.onPlayerError(error)
                 Toast.makeText(this@MusicService, "can't play this song", Toast.LENGTH_SHORT).show()
                 try {
-                    val videoType = listQueueMusic[positionInQueue].path
-                    if (videoType != null && videoType.startsWith("http")) {
+                    val path = listQueueMusic[positionInQueue].path
+                    if (path != null && path.startsWith("http")) {
                         LogEventLibs.logPlayOnlineError(
                             "", ConfigUtils.sourceSearch, error.message
                         )
