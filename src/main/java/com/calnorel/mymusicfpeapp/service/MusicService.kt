@@ -317,26 +317,26 @@ class MusicService : Service() {
             val headers = mutableMapOf<String, String>()
             headers["Referer"] = song.ccmixterReferrer!!
 
-            val mediaSourceFactory =
+            val dataSourceFactory =
                 DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers)
 
-            val mediaMetadata = song.path?.let { path ->
+            val mediaItem = song.path?.let { path ->
                 MediaItem.fromUri(path)
             }
-            val mediaSource = mediaMetadata?.let {
-                ProgressiveMediaSource.Factory(mediaSourceFactory)
+            val mediaSource = mediaItem?.let {
+                ProgressiveMediaSource.Factory(dataSourceFactory)
                     .createMediaSource(it)
             }
 
             mediaSource?.let { exoPlayer.setMediaSource(it) }
         } else {
-            val metadata = song.path?.let { path ->
+            val mediaItem = song.path?.let { path ->
                 MediaItem.fromUri(path)
             }
 
             exoPlayer.clearMediaItems()
-            if (metadata != null) {
-                exoPlayer.addMediaItem(metadata)
+            if (mediaItem != null) {
+                exoPlayer.addMediaItem(mediaItem)
             }
         }
     }
