@@ -413,7 +413,7 @@ class MusicService : Service() {
         }
         // Where the song dropped from the play order (at originalIndex) stands in the unshuffled
         // list, or -1 when the size did not shrink (a reorder removes nothing).
-        val originalOriginalIndex = run {
+        val indexInOriginalList = run {
             if (listSong.size < queueMusicSize) {
                 listQueueMusicOriginal.indexOf(listQueueMusic[originalIndex])
             } else {
@@ -425,7 +425,7 @@ class MusicService : Service() {
         // In shuffle mode the original order only loses the removed song, if any, and listSong
         // becomes the play order. Otherwise listSong replaces both lists.
         if (isShuffleMode) {
-            if (originalOriginalIndex != -1) listQueueMusicOriginal.removeAt(originalOriginalIndex)
+            if (indexInOriginalList != -1) listQueueMusicOriginal.removeAt(indexInOriginalList)
             listQueueMusic.addAll(listSong)
         } else {
             listQueueMusicOriginal.clear()
