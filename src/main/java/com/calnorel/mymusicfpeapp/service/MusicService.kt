@@ -665,7 +665,7 @@ class MusicService : Service() {
             )
             .setState(
                 if (exoPlayer.isPlaying) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED,
-                exoPlayer.currentPosition.toLong(), // Đảm bảo vị trí là Long
+                exoPlayer.currentPosition,
                 1.0f // Tốc độ phát
             )
             .addCustomAction(
