@@ -137,7 +137,7 @@ object MusicPlayerRemote {
                 }
             }
 
-            override fun onServiceDisconnected(arg0: ComponentName?) {
+            override fun onServiceDisconnected(className: ComponentName?) {
                 // Clearing both fields lets the next bindService build a fresh connection.
                 musicService = null
                 isBound = false
