@@ -162,7 +162,7 @@ object MusicPlayerRemote {
     fun startService(context: Context) {
         try {
             val intent = Intent(context, MusicService::class.java)
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startService(intent)
             } else {
                 context.startService(intent)
