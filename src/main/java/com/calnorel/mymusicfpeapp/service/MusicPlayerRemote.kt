@@ -73,16 +73,16 @@ object MusicPlayerRemote {
         musicService?.addNewSongsAndPlayShuffle(listSong, position)
     }
 
-    fun addPlayNext(audioModel: ArrayList<AudioModel>) {
-        musicService?.addPlayNext(audioModel)
+    fun addPlayNext(listAudioModel: ArrayList<AudioModel>) {
+        musicService?.addPlayNext(listAudioModel)
     }
 
-    fun addPlayingQueue(audioModel: ArrayList<AudioModel>) {
-        musicService?.addPlayingQueue(audioModel)
+    fun addPlayingQueue(listAudioModel: ArrayList<AudioModel>) {
+        musicService?.addPlayingQueue(listAudioModel)
     }
 
-    fun addPlayingQueueMain(audioModel: ArrayList<AudioModel>, position: Int) {
-        musicService?.addPlayingQueueMain(audioModel, position)
+    fun addPlayingQueueMain(listAudioModel: ArrayList<AudioModel>, position: Int) {
+        musicService?.addPlayingQueueMain(listAudioModel, position)
     }
 
     fun clearListQueue() {
