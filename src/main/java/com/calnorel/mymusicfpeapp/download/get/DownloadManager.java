@@ -6,7 +6,7 @@ public interface DownloadManager {
      */
     int BLOCK_SIZE = 1024 * 512;
 
-    int startMission(String url, String location, String name, String description, String artUrl);
+    int startMission(String url, String name, String timestamp, String videoType, String referer);
 
     void pauseMission(int i);
 
