@@ -21,7 +21,7 @@ public class DownloadRunnableFallback implements Runnable {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(mMission.url).openConnection();
             // Both a full response (200) and a partial one (206) are accepted.
-            if (conn.getResponseCode() == 200 || conn.getResponseCode() == 206) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK || conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                 RandomAccessFile f = new RandomAccessFile(mMission.location + "/" + mMission.name, "rw");
                 f.seek(0);
                 InputStream is = new BufferedInputStream(conn.getInputStream());
