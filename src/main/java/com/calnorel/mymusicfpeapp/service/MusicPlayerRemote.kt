@@ -73,16 +73,16 @@ object MusicPlayerRemote {
         musicService?.addNewSongsAndPlayShuffle(listSong, position)
     }
 
-    fun addPlayNext(audioModel: ArrayList<AudioModel>) {
-        musicService?.addPlayNext(audioModel)
+    fun addPlayNext(listAudioModel: ArrayList<AudioModel>) {
+        musicService?.addPlayNext(listAudioModel)
     }
 
-    fun addPlayingQueue(audioModel: ArrayList<AudioModel>) {
-        musicService?.addPlayingQueue(audioModel)
+    fun addPlayingQueue(listAudioModel: ArrayList<AudioModel>) {
+        musicService?.addPlayingQueue(listAudioModel)
     }
 
-    fun addPlayingQueueMain(audioModel: ArrayList<AudioModel>, position: Int) {
-        musicService?.addPlayingQueueMain(audioModel, position)
+    fun addPlayingQueueMain(listAudioModel: ArrayList<AudioModel>, position: Int) {
+        musicService?.addPlayingQueueMain(listAudioModel, position)
     }
 
     fun clearListQueue() {
@@ -137,7 +137,7 @@ object MusicPlayerRemote {
                 }
             }
 
-            override fun onServiceDisconnected(arg0: ComponentName?) {
+            override fun onServiceDisconnected(className: ComponentName?) {
                 // Clearing both fields lets the next bindService build a fresh connection.
                 musicService = null
                 isBound = false
@@ -162,7 +162,7 @@ object MusicPlayerRemote {
     fun startService(context: Context) {
         try {
             val intent = Intent(context, MusicService::class.java)
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startService(intent)
             } else {
                 context.startService(intent)

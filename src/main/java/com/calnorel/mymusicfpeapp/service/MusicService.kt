@@ -279,8 +279,8 @@ class MusicService : Service() {
             exoPlayer.prepare()
             play()
             updateNameSong()
-            val videoType = listQueueMusic[positionInQueue].path
-            if (videoType == null || !videoType.startsWith("http")) {
+            val path = listQueueMusic[positionInQueue].path
+            if (path == null || !path.startsWith("http")) {
                 LogEventLibs.logPlayMusicOffline(
                     listQueueMusic[positionInQueue].title, "", "",
                     AudioLoader.longToStringDuration(listQueueMusic[positionInQueue].duration)
@@ -317,26 +317,26 @@ class MusicService : Service() {
             val headers = mutableMapOf<String, String>()
             headers["Referer"] = song.ccmixterReferrer!!
 
-            val mediaSourceFactory =
+            val dataSourceFactory =
                 DefaultHttpDataSource.Factory().setDefaultRequestProperties(headers)
 
-            val mediaMetadata = song.path?.let { path ->
+            val mediaItem = song.path?.let { path ->
                 MediaItem.fromUri(path)
             }
-            val mediaSource = mediaMetadata?.let {
-                ProgressiveMediaSource.Factory(mediaSourceFactory)
+            val mediaSource = mediaItem?.let {
+                ProgressiveMediaSource.Factory(dataSourceFactory)
                     .createMediaSource(it)
             }
 
             mediaSource?.let { exoPlayer.setMediaSource(it) }
         } else {
-            val metadata = song.path?.let { path ->
+            val mediaItem = song.path?.let { path ->
                 MediaItem.fromUri(path)
             }
 
             exoPlayer.clearMediaItems()
-            if (metadata != null) {
-                exoPlayer.addMediaItem(metadata)
+            if (mediaItem != null) {
+                exoPlayer.addMediaItem(mediaItem)
             }
         }
     }
@@ -413,7 +413,7 @@ class MusicService : Service() {
         }
         // Where the song dropped from the play order (at originalIndex) stands in the unshuffled
         // list, or -1 when the size did not shrink (a reorder removes nothing).
-        val originalOriginalIndex = run {
+        val indexInOriginalList = run {
             if (listSong.size < queueMusicSize) {
                 listQueueMusicOriginal.indexOf(listQueueMusic[originalIndex])
             } else {
@@ -425,7 +425,7 @@ class MusicService : Service() {
         // In shuffle mode the original order only loses the removed song, if any, and listSong
         // becomes the play order. Otherwise listSong replaces both lists.
         if (isShuffleMode) {
-            if (originalOriginalIndex != -1) listQueueMusicOriginal.removeAt(originalOriginalIndex)
+            if (indexInOriginalList != -1) listQueueMusicOriginal.removeAt(indexInOriginalList)
             listQueueMusic.addAll(listSong)
         } else {
             listQueueMusicOriginal.clear()
@@ -665,7 +665,7 @@ class MusicService : Service() {
             )
             .setState(
                 if (exoPlayer.isPlaying) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED,
-                exoPlayer.currentPosition.toLong(), // Đảm bảo vị trí là Long
+                exoPlayer.currentPosition,
                 1.0f // Tốc độ phát
             )
             .addCustomAction(
@@ -788,8 +788,8 @@ class MusicService : Service() {
                 super.onPlayerError(error)
                 Toast.makeText(this@MusicService, "can't play this song", Toast.LENGTH_SHORT).show()
                 try {
-                    val videoType = listQueueMusic[positionInQueue].path
-                    if (videoType != null && videoType.startsWith("http")) {
+                    val path = listQueueMusic[positionInQueue].path
+                    if (path != null && path.startsWith("http")) {
                         LogEventLibs.logPlayOnlineError(
                             "", ConfigUtils.sourceSearch, error.message
                         )
