@@ -98,7 +98,7 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
         album = Gson().fromJson(albumJson, AlbumWithAudioModel::class.java)
 
         binding.btnSort.setOnClickListener {
-            sortCLick()
+            sortClick()
         }
         binding.btnPlayAll.setOnClickListener {
             // Only acts when there are tracks. shuffleClick picks Random.nextInt(0, size), which
@@ -435,7 +435,7 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
         }
     }
 
-    private fun sortCLick() {
+    private fun sortClick() {
         val bottomSheetSort = BottomSheetSort()
         bottomSheetSort.setListener(object : BottomSheetSortListener {
             override fun onSort(typeSort: String) {

@@ -121,7 +121,7 @@ class ArtistViewActivity : BaseActivityWithBottomSong() {
         // also change the lists MainActivity sees.
         artist = MainActivity.artist
         binding.btnSort.setOnClickListener {
-            sortCLick()
+            sortClick()
         }
         binding.btnPlayAll.setOnClickListener {
             if(artist?.listTrack.isNullOrEmpty()){
@@ -434,7 +434,7 @@ class ArtistViewActivity : BaseActivityWithBottomSong() {
         // The toast reports the whole artist list, not just the tapped track.
         Common.showToastAdded(this, artist!!.listTrack)
     }
-    private fun sortCLick(){
+    private fun sortClick(){
         val sheetSort = BottomSheetSort()
         sheetSort.setListener(object : BottomSheetSortListener {
             override fun onSort(typeSort: String) {

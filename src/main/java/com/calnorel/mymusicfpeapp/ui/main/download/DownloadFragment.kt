@@ -106,7 +106,7 @@ class DownloadFragment : Fragment() {
         }
 
         binding.btnSort.setOnClickListener {
-            sortCLick()
+            sortClick()
         }
 
         binding.layoutEmpty.btnSearchAndDownload.setOnClickListener {
@@ -344,7 +344,7 @@ class DownloadFragment : Fragment() {
         }
     }
 
-    private fun sortCLick() {
+    private fun sortClick() {
         val sort = BottomSheetSort()
         sort.setListener(object : BottomSheetSortListener {
             override fun onSort(typeSort: String) {

@@ -109,7 +109,7 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
         }
 
         binding.btnSort.setOnClickListener {
-            sortCLick()
+            sortClick()
         }
         binding.btnPlayAll.setOnClickListener {
             if (listFav.isNotEmpty()) playClick()
@@ -486,7 +486,7 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
         }
     }
 
-    private fun sortCLick() {
+    private fun sortClick() {
         val bottomSheetSort = BottomSheetSort()
         bottomSheetSort.setListener(object : BottomSheetSortListener {
             override fun onSort(typeSort: String) {

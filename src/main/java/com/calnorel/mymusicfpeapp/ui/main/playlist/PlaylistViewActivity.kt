@@ -168,7 +168,7 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
                 }
             )
         }
-        binding.btnSort.setOnClickListener { sortCLick() }
+        binding.btnSort.setOnClickListener { sortClick() }
         // Both buttons do nothing on a null or empty playlist. shuffleClick needs this guard
         // because Random.nextInt(0, 0) throws IllegalArgumentException when the size is 0.
         binding.btnPlayAll.setOnClickListener { if (!playlist?.audioFiles.isNullOrEmpty()) playClick() }
@@ -592,7 +592,7 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
         }
     }
 
-    private fun sortCLick() {
+    private fun sortClick() {
         BottomSheetSort()
             .apply {
                 setListener(object : BottomSheetSortListener {

@@ -74,7 +74,7 @@ class TrackFragment : Fragment() {
      * The method references are bound when the fragment is constructed, so row and header actions
      * always call back into this fragment.
      */
-    private val adapter: TrackAdapter =  TrackAdapter(::clickMore,::sortCLick,::songClick,::playClick,::shuffleClick,::searchClick)
+    private val adapter: TrackAdapter =  TrackAdapter(::clickMore,::sortClick,::songClick,::playClick,::shuffleClick,::searchClick)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -281,7 +281,7 @@ class TrackFragment : Fragment() {
 
 
 
-     fun sortCLick() {
+     fun sortClick() {
         val dialogSort = BottomSheetSort()
         dialogSort.setListener(object : BottomSheetSortListener{
             override fun onSort(typeSort: String) {
