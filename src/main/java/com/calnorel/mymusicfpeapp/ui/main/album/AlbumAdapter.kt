@@ -38,27 +38,27 @@ class AlbumAdapter(
      * Outside search mode position 0 is the header, so row p shows listData[p - 1]; for example,
      * row 3 shows listData[2].
      */
-    inner class ArtistViewHolder(private val binding: ItemArtistBinding) : ViewHolder(binding.root) {
+    inner class AlbumViewHolder(private val binding: ItemArtistBinding) : ViewHolder(binding.root) {
         fun setData(position: Int) {
-            val artist = if(isFromSearch){
+            val album = if(isFromSearch){
                 listData[position] as AlbumWithAudioModel
             }else{
                 listData[position -1] as AlbumWithAudioModel
             }
-            binding.txtArtistName.text = artist.albumName
+            binding.txtArtistName.text = album.albumName
             binding.img.setImageResource(R.drawable.ic_album)
-            binding.txtNumberSong.text = binding.root.context.resources.getQuantityString(R.plurals.song_count, artist.listTrack.size, artist.listTrack.size)
+            binding.txtNumberSong.text = binding.root.context.resources.getQuantityString(R.plurals.song_count, album.listTrack.size, album.listTrack.size)
             binding.btnMore.setOnClickListener {
-                moreClick(artist)
+                moreClick(album)
             }
             binding.root.setOnClickListener {
-                albumClick(artist)
+                albumClick(album)
             }
             binding.txtArtistName.setTextColor(Common.getColorFromAttr(binding.root.context, R.attr.textColor))
             // The colour is reset above because holders are recycled; the highlight is applied
             // only when a search key is set.
             if(keySearch != ""){
-                artist.albumName?.let {
+                album.albumName?.let {
                     Common.setColoredText(binding.txtArtistName,
                         it,
                         keySearch,
@@ -73,7 +73,7 @@ class AlbumAdapter(
      * The header is hidden in search mode; the sort button is invisible rather than gone, so it
      * keeps its space.
      */
-    inner class ArtistHeaderViewHolder(private val binding: ItemHeaderTrackBinding) : ViewHolder(binding.root) {
+    inner class AlbumHeaderViewHolder(private val binding: ItemHeaderTrackBinding) : ViewHolder(binding.root) {
         fun bind() {
             if(isFromSearch){
                 binding.root.gone()
@@ -98,9 +98,9 @@ class AlbumAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any other view type, TYPE_NULL included, gets a header holder.
         if(viewType == TYPE_ALBUM ){
-            return ArtistViewHolder(ItemArtistBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            return AlbumViewHolder(ItemArtistBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
-        return ArtistHeaderViewHolder(ItemHeaderTrackBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        return AlbumHeaderViewHolder(ItemHeaderTrackBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     }
 
@@ -150,9 +150,9 @@ class AlbumAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if(holder is ArtistViewHolder){
+        if(holder is AlbumViewHolder){
             holder.setData(position)
-        }else if(holder is ArtistHeaderViewHolder){
+        }else if(holder is AlbumHeaderViewHolder){
             holder.bind()
         }
     }
