@@ -23,7 +23,7 @@ class AudioAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemTrackBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return ArtistViewHolder(binding)
+        return TrackViewHolder(binding)
     }
 
     override fun getItemCount(): Int = listData.size
@@ -56,10 +56,10 @@ class AudioAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ArtistViewHolder) holder.setData(position)
+        if (holder is TrackViewHolder) holder.setData(position)
     }
 
-    inner class ArtistViewHolder(private val binding: ItemTrackBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class TrackViewHolder(private val binding: ItemTrackBinding) : RecyclerView.ViewHolder(binding.root) {
         fun setData(position: Int) {
             // listData holds Any, but every item must be an AudioModel; anything else throws here.
             val model = listData[position] as AudioModel

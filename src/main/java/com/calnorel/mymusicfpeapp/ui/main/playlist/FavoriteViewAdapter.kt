@@ -31,7 +31,7 @@ class FavoriteViewAdapter(
         val binding = ItemTrackBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
-        return ArtistViewHolder(binding)
+        return TrackViewHolder(binding)
     }
 
     override fun getItemCount(): Int {
@@ -64,14 +64,14 @@ class FavoriteViewAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is ArtistViewHolder -> {
+            is TrackViewHolder -> {
                 holder.setData(position)
             }
 
         }
     }
 
-    inner class ArtistViewHolder(private val binding: ItemTrackBinding) :
+    inner class TrackViewHolder(private val binding: ItemTrackBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun setData(position: Int) {
             val item: PlaylistEntity.FavoriteAudioFile = listData[position] as PlaylistEntity.FavoriteAudioFile

@@ -34,13 +34,13 @@ class PlaylistViewAdapter(
     private val listData = mutableListOf<Any>()
 
     /**
-     * Inner class ArtistViewHolder represents each item in the RecyclerView.
+     * Inner class TrackViewHolder represents each item in the RecyclerView.
      *
      * @property binding The ItemTrackBinding associated with the item view.
      *
-     * @constructor Creates an ArtistViewHolder instance with the provided binding.
+     * @constructor Creates a TrackViewHolder instance with the provided binding.
      */
-    inner class ArtistViewHolder(private val binding: ItemTrackBinding) :
+    inner class TrackViewHolder(private val binding: ItemTrackBinding) :
         RecyclerView.ViewHolder(binding.root) {
         /**
          * This function sets the data for the current ViewHolder based on the position of the item in the list.
@@ -151,7 +151,7 @@ class PlaylistViewAdapter(
         // attachToParent is false because RecyclerView adds the item view itself.
         val binding =
             ItemTrackBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return ArtistViewHolder(binding)
+        return TrackViewHolder(binding)
     }
 
     /**
@@ -211,10 +211,10 @@ class PlaylistViewAdapter(
      * @param position The position of the item in the RecyclerView.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // If the holder is an ArtistViewHolder, set the data to the ViewHolder
-        if (holder is ArtistViewHolder) {
+        // If the holder is a TrackViewHolder, set the data to the ViewHolder
+        if (holder is TrackViewHolder) {
             // Other holder types are ignored, but onCreateViewHolder only ever creates
-            // ArtistViewHolder.
+            // TrackViewHolder.
             holder.setData(position)
         }
     }
