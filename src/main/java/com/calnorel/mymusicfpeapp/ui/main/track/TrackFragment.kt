@@ -228,14 +228,13 @@ class TrackFragment : Fragment() {
                     displayName = audioModel.displayName
                 )
                 val isFavorite: Boolean = appViewModel.allFavoriteSongs.value?.contains(dataModelTmp) ?: false
-                val audios = arrayListOf<PlaylistEntity.AudioFile>().apply { add(currentAudio) }
                 val bottomSheetAddPlaylist = BottomSheetAddPlaylist.newInstance(currentAudio, isFavorite)
                 bottomSheetAddPlaylist.show(parentFragmentManager,bottomSheetAddPlaylist.tag)
 
             }
 
             override fun onDeleteClicked(audioModel: AudioModel) {
-                Common.openDialogRemove(requireActivity() as Activity, audioModel) {
+                Common.openDialogRemove(requireActivity(), audioModel) {
                     try {
                         // A direct file delete is tried first. If it returns false, the MediaStore
                         // path below is used instead.
@@ -391,8 +390,8 @@ class TrackFragment : Fragment() {
         try {
             // If the fragment is detached, activity is null and the cast throws. The catch below
             // swallows that, so the call then does nothing.
-            val `in` = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            `in`.hideSoftInputFromWindow((activity?.currentFocus?.windowToken), 0)
+            val inputMethodManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputMethodManager.hideSoftInputFromWindow((activity?.currentFocus?.windowToken), 0)
         } catch (_: Exception) {
         }
     }
