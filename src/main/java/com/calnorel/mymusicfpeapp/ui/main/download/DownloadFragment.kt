@@ -121,10 +121,10 @@ class DownloadFragment : Fragment() {
                 // The cast assumes rcvList uses a LinearLayoutManager. The button appears once the
                 // first row has scrolled out of view, meaning the first visible index is greater
                 // than 0.
-                val topRowVerticalPosition =
+                val firstVisibleItemPosition =
                     (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 binding.imageScrollToTop.visibility =
-                    if (topRowVerticalPosition > 0) View.VISIBLE else View.GONE
+                    if (firstVisibleItemPosition > 0) View.VISIBLE else View.GONE
 
             }
         })
@@ -149,13 +149,11 @@ class DownloadFragment : Fragment() {
 
             // The first size picks the plural form and the second fills the number, so 1 gives the
             // singular string and 5 the plural one.
-            val txtNumberSong = resources.getQuantityString(
+            binding.txtNumberSong.text = resources.getQuantityString(
                 R.plurals.song_count,
                 it.size,
                 it.size
             )
-
-            binding.txtNumberSong.text = txtNumberSong
         }
 
         appViewModel.isRefresh.observe(viewLifecycleOwner) {
@@ -181,7 +179,7 @@ class DownloadFragment : Fragment() {
     }
 
     fun moreClick(audioModel: AudioModel) {
-        val favoriteSongs =
+        val favoriteSong =
             FavoriteAudioFile(
                 audioModel.id,
                 audioModel.title,
@@ -196,7 +194,7 @@ class DownloadFragment : Fragment() {
         // Builds a FavoriteAudioFile from the same nine fields so contains() can compare it
         // against the stored favorites. The result is null while allFavoriteSongs has no value
         // yet, and that null is passed on as is.
-        val isFavoriteSong = appViewModel.allFavoriteSongs.value?.contains(favoriteSongs)
+        val isFavoriteSong = appViewModel.allFavoriteSongs.value?.contains(favoriteSong)
         val more = BottomSheetMore.newInstance(
             audioModel = audioModel,
             isShowFavorite = true,
@@ -226,7 +224,7 @@ class DownloadFragment : Fragment() {
                 }
 
                 override fun onFavoriteClicked(audio: AudioModel) {
-                    val favoriteSongs =
+                    val favoriteSong =
                         FavoriteAudioFile(
                             audio.id,
                             audio.title,
@@ -239,7 +237,7 @@ class DownloadFragment : Fragment() {
                             audio.displayName
                         )
 
-                    val isFavoriteSong = appViewModel.allFavoriteSongs.value?.contains(favoriteSongs)
+                    val isFavoriteSong = appViewModel.allFavoriteSongs.value?.contains(favoriteSong)
                     // A null lookup counts as not a favorite, so the song is added rather than
                     // removed.
                     if (isFavoriteSong == true) {
@@ -263,7 +261,7 @@ class DownloadFragment : Fragment() {
                             audio.displayName
                         )
 
-                    val favoriteSongs =
+                    val favoriteSong =
                         FavoriteAudioFile(
                             audio.id,
                             audio.title,
@@ -277,10 +275,9 @@ class DownloadFragment : Fragment() {
                         )
                     // The == true check turns the null case into false before it reaches the
                     // playlist sheet.
-                    val isFavoriteSong = appViewModel.allFavoriteSongs.value?.contains(favoriteSongs) == true
-                    arrayListOf<AudioFile>().add(audioFile)
-                    val playlist = BottomSheetAddPlaylist.newInstance(audioFile, isFavoriteSong)
-                    playlist.show(parentFragmentManager, playlist.tag)
+                    val isFavoriteSong = appViewModel.allFavoriteSongs.value?.contains(favoriteSong) == true
+                    val addPlaylistSheet = BottomSheetAddPlaylist.newInstance(audioFile, isFavoriteSong)
+                    addPlaylistSheet.show(parentFragmentManager, addPlaylistSheet.tag)
                 }
 
                 override fun onDeleteClicked(audio: AudioModel) {
@@ -295,14 +292,14 @@ class DownloadFragment : Fragment() {
                             } else {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     // Direct deletion is not allowed here, so ask the user to confirm it
-                                    val pi = MediaStore.createDeleteRequest(requireContext().contentResolver,
+                                    val pendingIntent = MediaStore.createDeleteRequest(requireContext().contentResolver,
                                         mutableListOf(AudioLoader.getSongFileUri(audio.id))
                                     )
                                     // This must be set before launch so the result callback
                                     // broadcasts the track the user actually confirmed.
                                     tempAudioToDelete = audio
                                     deleteFileLauncher.launch(
-                                        IntentSenderRequest.Builder(pi.intentSender).build()
+                                        IntentSenderRequest.Builder(pendingIntent.intentSender).build()
                                     )
                                 } else {
                                     // The content URI is the external audio collection with the
