@@ -122,10 +122,10 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
             }
         })
         binding.btnMore.setOnClickListener {
-            album?.let { it1 ->
+            album?.let { currentAlbum ->
                 Common.moreClickAlbum(
                     supportFragmentManager, this, this,
-                    it1
+                    currentAlbum
                 )
             }
         }
@@ -165,10 +165,10 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
             binding.txtArtist.text = it.albumName
             val amountTrack = it.listTrack.size.toString()
             var totalDuration: Long = 0
-            for (i in it.listTrack) {
+            for (track in it.listTrack) {
                 // Durations are summed as Long. For example, tracks of 180000 and 240000 give
                 // 420000 before formatting.
-                totalDuration += i.duration
+                totalDuration += track.duration
             }
             val strDuration = AudioLoader.longToStringDuration(totalDuration)
             val description = "$amountTrack " + getString(R.string.track_) + " · $strDuration"
@@ -218,8 +218,7 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
             this,
             musicServiceReceiver,
             IntentFilter().apply {
-                val actionUpdatePlaybackStatus = "UPDATE_PLAYBACK_STATUS"
-                addAction(actionUpdatePlaybackStatus)
+                addAction("UPDATE_PLAYBACK_STATUS")
                 addAction("UPDATE_NAME_SONG")
                 addAction("ACTION_CLEAR_QUEUE")
             },
@@ -234,9 +233,9 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
                 adapter.notifyDataSetChanged()
             }
             if (intent.action == "UPDATE_NAME_SONG") {
-                val mode = intent.getParcelableExtra<AudioModel>("AUDIO_MODEL")
+                val audioModel = intent.getParcelableExtra<AudioModel>("AUDIO_MODEL")
                 // The bar is shown only when the broadcast carries an AUDIO_MODEL extra.
-                if (mode != null){
+                if (audioModel != null){
                     adapter.notifyDataSetChanged()
                     Common.visible(binding.bottomSong)
                 }
@@ -271,8 +270,8 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
         bottomSheetMore.setListener(object : BottomSheetMoreListener {
             override fun onPlayClicked(audio: AudioModel) {
                 // indexOf returns -1 when the track is not in the list.
-                val listTrack = album?.listTrack?.indexOf(audioModel)
-                listTrack?.let { songClick(it) }
+                val position = album?.listTrack?.indexOf(audioModel)
+                position?.let { songClick(it) }
             }
 
             override fun onPlayNextClicked(audio: AudioModel) {
@@ -313,7 +312,7 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
             }
 
             override fun onAddToPlaylistClicked(audio: AudioModel) {
-                val audioFileList = PlaylistEntity.AudioFile(
+                val audioFile = PlaylistEntity.AudioFile(
                     audio.id,
                     audio.title,
                     audio.artist,
@@ -338,10 +337,8 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
                 val listFavoriteAudios = appViewModel.allFavoriteSongs.value
                 val isFavorite = listFavoriteAudios?.contains(audioFileFavorite) == true
 
-                val listData = ArrayList<PlaylistEntity.AudioFile>()
-                listData.add(audioFileList)
                 val bottomSheet =
-                    BottomSheetAddPlaylist.newInstance(audioFileList, isFavorite)
+                    BottomSheetAddPlaylist.newInstance(audioFile, isFavorite)
                 bottomSheet.show(supportFragmentManager, bottomSheet.tag)
             }
 
@@ -389,7 +386,7 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
                 }
             }
         })
-        bottomSheetMore.show(supportFragmentManager, bottomSheetMore.getTag())
+        bottomSheetMore.show(supportFragmentManager, bottomSheetMore.tag)
     }
 
     /**
@@ -427,7 +424,7 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
      * shuffled from that song.
      */
     fun songClick(position: Int) {
-        album?.let { it ->
+        album?.let {
             if (ShPrefUtils.getIsShuffle(this))
                 MusicPlayerRemote.playSongSelectedAndShuffle(it.listTrack, position)
             else MusicPlayerRemote.playSongSelected(it.listTrack, position)
@@ -578,7 +575,7 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
             // Without the banner flag the container stays as laid out and nothing loads.
             if (!ConfigUtils.configApp.isEnableAdmob_banner_home)
                 return
-            val adContainer = binding.adContainer as? FrameLayout
+            val adContainer = binding.adContainer
             ConfigUtils.configApp(this)
             if (ConfigUtils.configApp.isToponads) {
                 val bannerView = ATBannerView(this)
@@ -590,14 +587,14 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
                 bannerView.layoutParams = params
 
                 // Clearing first keeps a single banner in the container.
-                adContainer?.removeAllViews()
-                adContainer?.setPadding(0, 0, 0, 5)
-                adContainer?.addView(bannerView)
+                adContainer.removeAllViews()
+                adContainer.setPadding(0, 0, 0, 5)
+                adContainer.addView(bannerView)
 
                 bannerView.setBannerAdListener(object : ATBannerListener {
                     override fun onBannerLoaded() {}
                     override fun onBannerFailed(adError: AdError?) {
-                        adContainer?.visibility = View.GONE
+                        adContainer.visibility = View.GONE
                     }
 
                     override fun onBannerClicked(atAdInfo: ATAdInfo?) {}
@@ -614,8 +611,8 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
 
                 val adView = AdView(this)
                 // xóa bỏ các bản tinh cũ trước khi thêm bản tin mới
-                adContainer?.removeAllViews()
-                adContainer?.addView(adView)
+                adContainer.removeAllViews()
+                adContainer.addView(adView)
 
                 adView.adUnitId = "YOUR_ADMOB_BANNER_AD_UNIT_ID"
                 adView.setAdSize(getAdSize())
@@ -635,7 +632,7 @@ class AlbumViewActivity : BaseActivityWithBottomSong() {
 
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         super.onAdFailedToLoad(adError)
-                        adContainer?.visibility = View.GONE
+                        adContainer.visibility = View.GONE
                     }
                 }
 
