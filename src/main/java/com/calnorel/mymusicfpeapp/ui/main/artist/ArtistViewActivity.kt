@@ -7,7 +7,6 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
@@ -146,9 +145,9 @@ class ArtistViewActivity : BaseActivityWithBottomSong() {
             }
         }
         binding.btnMore.setOnClickListener {
-            artist?.let { it1 ->
+            artist?.let { currentArtist ->
                 Common.moreClickArtist(supportFragmentManager, this, this,
-                    it1
+                    currentArtist
                 )
             }
         }
@@ -354,8 +353,6 @@ class ArtistViewActivity : BaseActivityWithBottomSong() {
                 } else {
                     false
                 }
-                val listAudio: MutableList<PlaylistEntity.AudioFile> = ArrayList()
-                listAudio.add(audioFile)
                 val sheet = BottomSheetAddPlaylist.newInstance(audioFile, isFavor)
                 sheet.show(supportFragmentManager, sheet.tag)
             }
@@ -374,7 +371,7 @@ class ArtistViewActivity : BaseActivityWithBottomSong() {
                             // confirm in a system dialog, so the list is updated in
                             // deleteFileLauncher and not here.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                val intentSenderRequest = MediaStore.createDeleteRequest(
+                                val pendingIntent = MediaStore.createDeleteRequest(
                                     this@ArtistViewActivity.contentResolver,
                                     mutableListOf(AudioLoader.getSongFileUri(audioModel.id))
                                 )
@@ -382,15 +379,15 @@ class ArtistViewActivity : BaseActivityWithBottomSong() {
                                 // receives a result code and reads the track from this field.
                                 tempAudioToDelete = audioModel
                                 deleteFileLauncher.launch(
-                                    IntentSenderRequest.Builder(intentSenderRequest.intentSender)
+                                    IntentSenderRequest.Builder(pendingIntent.intentSender)
                                         .build()
                                 )
                             } else {
-                                val fileUri: Uri? = ContentUris.withAppendedId(
+                                val fileUri = ContentUris.withAppendedId(
                                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                     audioModel.id
                                 )
-                                this@ArtistViewActivity.contentResolver.delete(fileUri!!, null, null)
+                                this@ArtistViewActivity.contentResolver.delete(fileUri, null, null)
                                 Common.sendBroadcastDelete(this@ArtistViewActivity, audioModel)
                             }
                         }
@@ -593,17 +590,17 @@ class ArtistViewActivity : BaseActivityWithBottomSong() {
             val adContainer = binding.adContainer
             ConfigUtils.configApp(this)
             if (ConfigUtils.configApp.isToponads) {
-                val mBannerView: ATBannerView = ATBannerView(this)
-                mBannerView.setPlacementId("YOUR_TOPON_BANNER_PLACEMENT_ID")
+                val bannerView: ATBannerView = ATBannerView(this)
+                bannerView.setPlacementId("YOUR_TOPON_BANNER_PLACEMENT_ID")
                 val width: Int = resources.displayMetrics.widthPixels
                 // 6.4 is the 320:50 banner ratio. For example, a 1080 px wide screen gives a
                 // banner 168 px high.
                 val height = (width / 6.4f).toInt()
-                mBannerView.layoutParams = FrameLayout.LayoutParams(width, height)
+                bannerView.layoutParams = FrameLayout.LayoutParams(width, height)
                 adContainer.removeAllViews()
                 adContainer.setPadding(0, 0, 0, 5)
-                adContainer.addView(mBannerView)
-                mBannerView.setBannerAdListener(object : ATBannerListener {
+                adContainer.addView(bannerView)
+                bannerView.setBannerAdListener(object : ATBannerListener {
                     override fun onBannerLoaded() {
 
                     }
@@ -630,7 +627,7 @@ class ArtistViewActivity : BaseActivityWithBottomSong() {
                     override fun onBannerAutoRefreshFail(adError: AdError?) {
                     }
                 })
-                mBannerView.loadAd()
+                bannerView.loadAd()
             } else {
                 val adRequest: AdRequest = AdRequest.Builder().build()
                 val adView = AdView(this@ArtistViewActivity)
@@ -649,7 +646,7 @@ class ArtistViewActivity : BaseActivityWithBottomSong() {
                             LogAdsRevenueUtils.logAdRevenueEvent(
                                 applicationContext,
                                 adValue,
-                                adView.getResponseInfo(),
+                                adView.responseInfo,
                                 "banner",
                                 "banner_home"
                             )
@@ -702,8 +699,8 @@ class ArtistViewActivity : BaseActivityWithBottomSong() {
                     val intent = Intent(binding.root.context, AlbumViewActivity::class.java)
                     // The album is passed as Gson JSON under KEY_ALBUM, so AlbumViewActivity has
                     // to parse the same model.
-                    val gson = Gson().toJson(data)
-                    intent.putExtra("KEY_ALBUM", gson)
+                    val albumJson = Gson().toJson(data)
+                    intent.putExtra("KEY_ALBUM", albumJson)
                     binding.root.context.startActivity(intent)
                 }
             }
