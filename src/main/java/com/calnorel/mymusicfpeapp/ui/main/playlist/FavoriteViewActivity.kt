@@ -308,7 +308,7 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
             BottomSheetMore.newInstance(audioModelBottom, isShowFavorite = false, isFavorite = isFav)
         moreBottomSheet.setListener(object : BottomSheetMoreListener {
             override fun onPlayClicked(audio: AudioModel) {
-                val copy1 = FavoriteAudioFile(
+                val favorite = FavoriteAudioFile(
                     id = audioModel.id,
                     title = audioModel.title,
                     artist = audioModel.artist,
@@ -321,7 +321,7 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
                 )
                 // The index is looked up in listFav, so it follows whatever sort order is
                 // currently shown.
-                songClick(listFav.indexOf(copy1))
+                songClick(listFav.indexOf(favorite))
             }
 
             // The queue API takes lists, so the single song is wrapped.
@@ -340,7 +340,7 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
             }
 
             override fun onFavoriteClicked(audio: AudioModel) {
-                val copy1 = FavoriteAudioFile(
+                val favorite = FavoriteAudioFile(
                     id = audio.id,
                     title = audio.title,
                     artist = audio.artist,
@@ -353,7 +353,7 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
                 )
                 // Toggles the favorite. The LiveData update then refreshes this screen through the
                 // observer.
-                if (appViewModel.allFavoriteSongs.value?.contains(copy1) == true) {
+                if (appViewModel.allFavoriteSongs.value?.contains(favorite) == true) {
                     appViewModel.deleteFavoriteSong(audio)
                 } else {
                     appViewModel.addFavoriteSong(audio)
@@ -372,7 +372,7 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
                     audio.path,
                     audio.displayName
                 )
-                val copy1 = FavoriteAudioFile(
+                val favorite = FavoriteAudioFile(
                     id = audio.id,
                     title = audio.title,
                     artist = audio.artist,
@@ -383,14 +383,11 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
                     path = audio.path,
                     displayName = audio.displayName,
                 )
-                val isFav = appViewModel.allFavoriteSongs.value?.contains(copy1) == true
+                val isFav = appViewModel.allFavoriteSongs.value?.contains(favorite) == true
 
-                val arr = arrayListOf<AudioFile>().apply {
-                    add(audioFile)
-                }
-                val addPlayListStr =
+                val addPlaylistSheet =
                     BottomSheetAddPlaylist.newInstance(audioFile, isFavorite = isFav)
-                addPlayListStr.show(supportFragmentManager, addPlayListStr.tag)
+                addPlaylistSheet.show(supportFragmentManager, addPlaylistSheet.tag)
             }
 
             // Runs only after the user confirms in the remove dialog. Any exception in the delete
@@ -409,7 +406,7 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 // createDeleteRequest does not delete anything itself. It returns
                                 // a PendingIntent that asks the user for consent.
-                                val uri =
+                                val pendingIntent =
                                     MediaStore.createDeleteRequest(
                                         this@FavoriteViewActivity.contentResolver,
                                         mutableListOf(
@@ -419,7 +416,7 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
                                         )
                                     )
                                 val intentSenderRequest =
-                                    IntentSenderRequest.Builder(uri.intentSender).build()
+                                    IntentSenderRequest.Builder(pendingIntent.intentSender).build()
                                 // This must be set before launching, because the result callback
                                 // reads it.
                                 tempAudioToDelete = audio
@@ -739,13 +736,13 @@ class FavoriteViewActivity : BaseActivityWithBottomSong() {
                         adsContainer.visibility = View.GONE
                     }
 
-                    override fun onBannerClicked(p0: ATAdInfo?) {}
+                    override fun onBannerClicked(atAdInfo: ATAdInfo?) {}
 
-                    override fun onBannerShow(p0: ATAdInfo?) {}
+                    override fun onBannerShow(atAdInfo: ATAdInfo?) {}
 
-                    override fun onBannerClose(p0: ATAdInfo?) {}
+                    override fun onBannerClose(atAdInfo: ATAdInfo?) {}
 
-                    override fun onBannerAutoRefreshed(p0: ATAdInfo?) {}
+                    override fun onBannerAutoRefreshed(atAdInfo: ATAdInfo?) {}
 
                     override fun onBannerAutoRefreshFail(adError: AdError?) {}
 
