@@ -391,7 +391,7 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
                 }
 
                 override fun onFavoriteClicked(audio: AudioModel) {
-                    val audioFile = FavoriteAudioFile(
+                    val favorite = FavoriteAudioFile(
                         audio.id,
                         audio.title,
                         audio.artist,
@@ -404,7 +404,7 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
                     )
                     // A null favorites value counts as not favorite here, so the tap adds the song
                     // rather than removing it.
-                    if (appViewModel.allFavoriteSongs.value?.contains(audioFile) == true) {
+                    if (appViewModel.allFavoriteSongs.value?.contains(favorite) == true) {
                         appViewModel.deleteFavoriteSong(audio)
                     } else {
                         appViewModel.addFavoriteSong(audio)
@@ -436,8 +436,6 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
                     )
                     val isFavoriteSong =
                         appViewModel.allFavoriteSongs.value?.contains(favorite) == true
-                    val audioFiles = arrayListOf<AudioFile>()
-                    audioFiles.add(audioFileAdd)
                     // The bottom sheet receives only the single tapped track and its favorite
                     // state.
                     BottomSheetAddPlaylist.newInstance(audioFileAdd, isFavoriteSong)
@@ -831,10 +829,10 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
                 bannerView.setPlacementId("YOUR_TOPON_BANNER_PLACEMENT_ID")
                 // The height is the width divided by 6.4, which keeps a 320:50 banner ratio. For
                 // example, a 1080 px wide screen gives a 168 px tall banner.
-                val a320: Float = resources.displayMetrics.widthPixels / 6.4f
+                val bannerHeight: Float = resources.displayMetrics.widthPixels / 6.4f
                 bannerView.layoutParams = FrameLayout.LayoutParams(
                     resources.displayMetrics.widthPixels,
-                    a320.toInt()
+                    bannerHeight.toInt()
                 )
                 adsContainer.removeAllViews()
                 adsContainer.setPadding(0, 0, 0, 5)
@@ -861,13 +859,13 @@ class PlaylistViewActivity : BaseActivityWithBottomSong() {
                 bannerView.loadAd()
             } else {
                 val adRequest = AdRequest.Builder().build()
-                val mAdViewBanner = AdView(this)
+                val adView = AdView(this)
                 adsContainer.removeAllViews()
-                adsContainer.addView(mAdViewBanner)
-                mAdViewBanner.adUnitId = "YOUR_ADMOB_BANNER_UNIT_ID"
-                mAdViewBanner.setAdSize(adSize)
-                mAdViewBanner.loadAd(adRequest)
-                mAdViewBanner.adListener = object : AdListener() {
+                adsContainer.addView(adView)
+                adView.adUnitId = "YOUR_ADMOB_BANNER_UNIT_ID"
+                adView.setAdSize(adSize)
+                adView.loadAd(adRequest)
+                adView.adListener = object : AdListener() {
                     override fun onAdLoaded() {
                         super.onAdLoaded()
                         visible(adsContainer)
