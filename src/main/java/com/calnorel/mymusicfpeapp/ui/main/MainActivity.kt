@@ -267,10 +267,10 @@ class MainActivity : BaseActivityWithBottomSong() {
         try {
             // Starting the service before binding keeps it alive independently of this binding.
             // BIND_AUTO_CREATE creates it if startService did not.
-            val mServiceIntent = Intent()
-            mServiceIntent.setClass(this@MainActivity, DownloadManagerService::class.java)
-            startService(mServiceIntent)
-            bindService(mServiceIntent, mConnection, BIND_AUTO_CREATE)
+            val serviceIntent = Intent()
+            serviceIntent.setClass(this@MainActivity, DownloadManagerService::class.java)
+            startService(serviceIntent)
+            bindService(serviceIntent, mConnection, BIND_AUTO_CREATE)
         } catch (e: Exception) {
 
         }
@@ -532,7 +532,7 @@ class MainActivity : BaseActivityWithBottomSong() {
     fun showFragmentSearch() {
         val fragment = SearchFragment()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, fragment as Fragment)
+            .replace(R.id.fragmentContainer, fragment)
             .addToBackStack(null)
             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             .commit()
