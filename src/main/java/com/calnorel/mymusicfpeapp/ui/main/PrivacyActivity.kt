@@ -36,11 +36,11 @@ class PrivacyActivity : BaseActivity() {
             }
             // The newer overload also fires for sub-resource failures; it forwards to the legacy
             // one so both API paths report errors the same way.
-            override fun onReceivedError(view: WebView, req: WebResourceRequest, rerr: WebResourceError) {
-                val errorCode = rerr.errorCode
-                val s = rerr.description.toString()
-                val s1 = req.url.toString()
-                onReceivedError(view, errorCode, s, s1)
+            override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+                val errorCode = error.errorCode
+                val description = error.description.toString()
+                val failingUrl = request.url.toString()
+                onReceivedError(view, errorCode, description, failingUrl)
             }
 
         }
