@@ -14,7 +14,6 @@ import com.calnorel.mymusicfpeapp.AppViewModel
 import com.calnorel.mymusicfpeapp.R
 import com.calnorel.mymusicfpeapp.databinding.FragmentArtistBinding
 import com.calnorel.mymusicfpeapp.model.ArtistWithAudioModel
-import com.calnorel.mymusicfpeapp.model.AudioModel
 import com.calnorel.mymusicfpeapp.service.MusicPlayerRemote
 import com.calnorel.mymusicfpeapp.ui.main.MainActivity
 import com.calnorel.mymusicfpeapp.ui.search_online.SearchOnlineActivity
@@ -105,7 +104,7 @@ class ArtistFragment : Fragment() {
         // The shuffle flag is stored before playback starts.
         ShPrefUtils.setIsShuffle(requireContext(), false)
         // A null track list means no playback is started.
-        val listTrack = appViewModel.listTrack.value as ArrayList<AudioModel>?
+        val listTrack = appViewModel.listTrack.value
         if (listTrack != null) {
             MusicPlayerRemote.playSongSelected(listTrack, 0)
         }
@@ -113,12 +112,11 @@ class ArtistFragment : Fragment() {
 
     private fun shuffleClick() {
         ShPrefUtils.setIsShuffle(requireContext(), true)
-        val listTrack = appViewModel.listTrack.value as ArrayList<AudioModel>?
+        val listTrack = appViewModel.listTrack.value
         if (listTrack != null) {
             // Picks a random starting index in 0 until listTrack.size; the upper bound is
             // exclusive.
-            val i = Random.nextInt(0, listTrack.size)
-            MusicPlayerRemote.playSongSelectedAndShuffle(listTrack, i)
+            MusicPlayerRemote.playSongSelectedAndShuffle(listTrack, Random.nextInt(0, listTrack.size))
         }
     }
 
