@@ -64,12 +64,11 @@ class PlaylistAdapter(
                 binding.txtNumberSong.text =
                     "${songCount} ${binding.root.resources.getString(R.string.track_)}"
             } else {
-                val songSize = binding.root.resources.getQuantityString(
+                binding.txtNumberSong.text = binding.root.resources.getQuantityString(
                     R.plurals.song_count,
                     songCount,
                     songCount
                 )
-                binding.txtNumberSong.text = songSize
             }
 
             binding.btnMore.setOnClickListener {
