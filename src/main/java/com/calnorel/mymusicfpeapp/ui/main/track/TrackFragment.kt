@@ -74,7 +74,7 @@ class TrackFragment : Fragment() {
      * The method references are bound when the fragment is constructed, so row and header actions
      * always call back into this fragment.
      */
-    private val adapter: TrackAdapter =  TrackAdapter(::clickMore,::sortCLick,::songClick,::playClick,::shuffleClick,::searchClick)
+    private val adapter: TrackAdapter =  TrackAdapter(::clickMore,::sortClick,::songClick,::playClick,::shuffleClick,::searchClick)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -228,14 +228,13 @@ class TrackFragment : Fragment() {
                     displayName = audioModel.displayName
                 )
                 val isFavorite: Boolean = appViewModel.allFavoriteSongs.value?.contains(dataModelTmp) ?: false
-                val audios = arrayListOf<PlaylistEntity.AudioFile>().apply { add(currentAudio) }
                 val bottomSheetAddPlaylist = BottomSheetAddPlaylist.newInstance(currentAudio, isFavorite)
                 bottomSheetAddPlaylist.show(parentFragmentManager,bottomSheetAddPlaylist.tag)
 
             }
 
             override fun onDeleteClicked(audioModel: AudioModel) {
-                Common.openDialogRemove(requireActivity() as Activity, audioModel) {
+                Common.openDialogRemove(requireActivity(), audioModel) {
                     try {
                         // A direct file delete is tried first. If it returns false, the MediaStore
                         // path below is used instead.
@@ -281,7 +280,7 @@ class TrackFragment : Fragment() {
 
 
 
-     fun sortCLick() {
+     fun sortClick() {
         val dialogSort = BottomSheetSort()
         dialogSort.setListener(object : BottomSheetSortListener{
             override fun onSort(typeSort: String) {
@@ -391,8 +390,8 @@ class TrackFragment : Fragment() {
         try {
             // If the fragment is detached, activity is null and the cast throws. The catch below
             // swallows that, so the call then does nothing.
-            val `in` = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            `in`.hideSoftInputFromWindow((activity?.currentFocus?.windowToken), 0)
+            val inputMethodManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputMethodManager.hideSoftInputFromWindow((activity?.currentFocus?.windowToken), 0)
         } catch (_: Exception) {
         }
     }
