@@ -21,6 +21,7 @@ import com.aldevik.logeventlib.LogEventLibs
 import com.calnorel.mymusicfpeapp.R
 import com.calnorel.mymusicfpeapp.ads.AdsUtils
 import com.calnorel.mymusicfpeapp.ui.player.PlayerActivity
+import com.calnorel.mymusicfpeapp.utils.Constant
 import com.calnorel.mymusicfpeapp.utils.ShPrefUtils
 
 import java.util.Locale
@@ -39,8 +40,8 @@ open class BaseActivity : AppCompatActivity() {
         if (isReceiverRegistered) return
         isReceiverRegistered = true
         val intentFilter = IntentFilter().apply {
-            addAction("ACTION_RECREATE")
-            addAction("ACTION_SHOW_ADS")
+            addAction(Constant.ACTION_RECREATE)
+            addAction(Constant.ACTION_SHOW_ADS)
         }
         // RECEIVER_NOT_EXPORTED means only broadcasts sent from inside this app reach these two
         // actions.
@@ -50,20 +51,19 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Taken from the system night mode at creation, not from the stored preference; it only
-        // decides the outcome for code 3333.
+        // decides the outcome for KEY_THEME_SYSTEM.
         isDarkMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
-        // Theme type: 1111 = light, 2222 = dark, 3333 = follow the system
         when (ShPrefUtils.getTypeTheme(this)) {
-            1111 -> {
+            Constant.KEY_THEME_LIGHT -> {
                 setTheme(R.style.Theme_MSDownloader06_Light)
                 setThemeLight()
             }
-            2222 -> {
+            Constant.KEY_THEME_DARK -> {
                 setTheme(R.style.Theme_MSDownloader06_Dark)
                 setThemeDark()
             }
-            3333 -> {
+            Constant.KEY_THEME_SYSTEM -> {
                 if (isDarkMode) {
                     setTheme(R.style.Theme_MSDownloader06_Dark)
                     setThemeDark()
@@ -101,12 +101,12 @@ open class BaseActivity : AppCompatActivity() {
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                "ACTION_RECREATE" -> {
+                Constant.ACTION_RECREATE -> {
                     // recreate() runs onCreate again, so a changed theme preference takes effect.
                     recreate()
                 }
 
-                "ACTION_SHOW_ADS" -> {
+                Constant.ACTION_SHOW_ADS -> {
                     AdsUtils.showAdsFullScreen(this@BaseActivity) {
 
                     }
@@ -146,15 +146,15 @@ open class BaseActivity : AppCompatActivity() {
      */
     fun setFlag() {
         when (ShPrefUtils.getTypeTheme(this)) {
-            1111 -> {
+            Constant.KEY_THEME_LIGHT -> {
                 setTheme(R.style.Theme_MSDownloader06_Light)
                 setThemeLight()
             }
-            2222 -> {
+            Constant.KEY_THEME_DARK -> {
                 setTheme(R.style.Theme_MSDownloader06_Dark)
                 setThemeDark()
             }
-            3333 -> {
+            Constant.KEY_THEME_SYSTEM -> {
                 if (isDarkMode) {
                     setTheme(R.style.Theme_MSDownloader06_Dark)
                     setThemeDark()
