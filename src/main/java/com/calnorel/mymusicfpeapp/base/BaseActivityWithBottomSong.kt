@@ -29,6 +29,7 @@ import com.calnorel.mymusicfpeapp.ui.main.MainViewModel
 import com.calnorel.mymusicfpeapp.ui.player.PlayerActivity
 import com.calnorel.mymusicfpeapp.ui.queue.QueueActivity
 import com.calnorel.mymusicfpeapp.utils.Common
+import com.calnorel.mymusicfpeapp.utils.Constant
 
 /**
  * Activity with a bottom mini-player bar that mirrors the playing song, its progress and its play
@@ -54,19 +55,19 @@ open class BaseActivityWithBottomSong : BaseActivity() {
         // this activity is at least started.
         val updateReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                if (intent.action == "UPDATE_PLAYBACK_STATUS") {
-                    val isPlaying = intent.getBooleanExtra("IS_PLAYING", false)
+                if (intent.action == Constant.UPDATE_PLAYBACK_STATUS) {
+                    val isPlaying = intent.getBooleanExtra(Constant.IS_PLAYING, false)
                     mainViewModel.setIsPlaying(isPlaying)
                 }
-                if (intent.action == "UPDATE_PROGRESS") {
+                if (intent.action == Constant.UPDATE_PROGRESS) {
                     // Missing extras default to 0, which leaves the progress bar with a max of 0.
-                    val currentTime = intent.getLongExtra("CURRENT_TIME", 0)
-                    val totalTime = intent.getLongExtra("TOTAL_TIME", 0)
+                    val currentTime = intent.getLongExtra(Constant.CURRENT_TIME, 0)
+                    val totalTime = intent.getLongExtra(Constant.TOTAL_TIME, 0)
                     mainViewModel.updateProgress(currentTime, totalTime)
                 }
-                if (intent.action == "UPDATE_NAME_SONG") {
+                if (intent.action == Constant.UPDATE_NAME_SONG) {
                     // A missing model is ignored, so the bar keeps the last title.
-                    val song = intent.getParcelableExtra<AudioModel?>("AUDIO_MODEL")
+                    val song = intent.getParcelableExtra<AudioModel?>(Constant.AUDIO_MODEL)
                     song?.let {
                         mainViewModel.updateNameSong(it)
                     }
@@ -164,11 +165,11 @@ open class BaseActivityWithBottomSong : BaseActivity() {
         }
 
         val intentFilter = IntentFilter().apply {
-            addAction("UPDATE_PLAYBACK_STATUS")
-            addAction("UPDATE_PROGRESS")
-            addAction("UPDATE_NAME_SONG")
-            addAction("ACTION_CLEAR_QUEUE")
-            addAction("ACTION_DELETE")
+            addAction(Constant.UPDATE_PLAYBACK_STATUS)
+            addAction(Constant.UPDATE_PROGRESS)
+            addAction(Constant.UPDATE_NAME_SONG)
+            addAction(Constant.ACTION_CLEAR_QUEUE)
+            addAction(Constant.ACTION_DELETE)
         }
 
         ContextCompat.registerReceiver(
