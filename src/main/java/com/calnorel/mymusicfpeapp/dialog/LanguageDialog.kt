@@ -14,6 +14,7 @@ import com.calnorel.mymusicfpeapp.databinding.DialogLanguageBinding
 import com.calnorel.mymusicfpeapp.model.LanguageItem
 import com.calnorel.mymusicfpeapp.ui.main.MainActivity
 import com.calnorel.mymusicfpeapp.ui.setting.LanguageAdapter
+import com.calnorel.mymusicfpeapp.utils.Constant
 import com.calnorel.mymusicfpeapp.utils.ShPrefUtils
 
 class LanguageDialog(context: Context) : Dialog(context) {
@@ -55,7 +56,7 @@ class LanguageDialog(context: Context) : Dialog(context) {
                 AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(code))
             }
             // Sent with only an action string, so any receiver registered for it will react.
-            context.sendBroadcast( Intent().setAction("ACTION_RECREATE"))
+            context.sendBroadcast( Intent().setAction(Constant.ACTION_RECREATE))
 
             LogEventLibs.logChangeLanguage(code)
             dismiss()
