@@ -18,6 +18,7 @@ import com.calnorel.mymusicfpeapp.model.AlbumWithAudioModel
 import com.calnorel.mymusicfpeapp.model.ArtistWithAudioModel
 import com.calnorel.mymusicfpeapp.model.AudioModel
 import com.calnorel.mymusicfpeapp.utils.AudioLoader
+import com.calnorel.mymusicfpeapp.utils.Constant
 import com.calnorel.mymusicfpeapp.utils.PermissionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -254,10 +255,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      * Sorts the list that listTrack already holds in place and posts that same instance back. An
      * unknown key sorts and posts nothing, but the regrouping below still runs.
      */
-    fun sortListTrack(oder: String) {
+    fun sortListTrack(typeSort: String) {
         val list = listTrack.value
-        when (oder) {
-            "SORT_BY_ARTIST_DESC" -> {
+        when (typeSort) {
+            Constant.SORT_BY_ARTIST_DESC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         // Kotlin orders a null key before any non-null one, so tracks with no
@@ -271,7 +272,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 }
             }
 
-            "SORT_BY_ARTIST_ASC" -> {
+            Constant.SORT_BY_ARTIST_ASC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         list.sortBy { it.artist?.lowercase() }
@@ -280,7 +281,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 list?.let { _listTrack.postValue(list) }
             }
 
-            "SORT_BY_TITLE_DESC" -> {
+            Constant.SORT_BY_TITLE_DESC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         list.sortByDescending { it.title?.lowercase() }
@@ -289,7 +290,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 list?.let { _listTrack.postValue(list) }
             }
 
-            "SORT_BY_TITLE_ASC" -> {
+            Constant.SORT_BY_TITLE_ASC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         list.sortBy { it.title?.lowercase() }
@@ -298,7 +299,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 list?.let { _listTrack.postValue(list) }
             }
 
-            "SORT_BY_ALBUM_DESC" -> {
+            Constant.SORT_BY_ALBUM_DESC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         list.sortByDescending { it.album?.lowercase() }
@@ -307,7 +308,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 list?.let { _listTrack.postValue(list) }
             }
 
-            "SORT_BY_ALBUM_ASC" -> {
+            Constant.SORT_BY_ALBUM_ASC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         list.sortBy { it.album?.lowercase() }
@@ -316,7 +317,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 list?.let { _listTrack.postValue(list) }
             }
 
-            "SORT_BY_DURATION_DESC" -> {
+            Constant.SORT_BY_DURATION_DESC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         list.sortByDescending { it.duration }
@@ -325,7 +326,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 list?.let { _listTrack.postValue(list) }
             }
 
-            "SORT_BY_DURATION_ASC" -> {
+            Constant.SORT_BY_DURATION_ASC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         list.sortBy { it.duration }
@@ -334,7 +335,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 list?.let { _listTrack.postValue(list) }
             }
 
-            "SORT_BY_FILENAME_DESC" -> {
+            Constant.SORT_BY_FILENAME_DESC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         list.sortByDescending { it.displayName?.lowercase() }
@@ -343,7 +344,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 list?.let { _listTrack.postValue(list) }
             }
 
-            "SORT_BY_FILENAME_ASC" -> {
+            Constant.SORT_BY_FILENAME_ASC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         list.sortBy { it.displayName?.lowercase() }
@@ -352,7 +353,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 list?.let { _listTrack.postValue(list) }
             }
 
-            "SORT_BY_DATE_MODIFIED_DESC" -> {
+            Constant.SORT_BY_DATE_MODIFIED_DESC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         list.sortByDescending { it.dateModified }
@@ -361,7 +362,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 list?.let { _listTrack.postValue(list) }
             }
 
-            "SORT_BY_DATE_MODIFIED_ASC" -> {
+            Constant.SORT_BY_DATE_MODIFIED_ASC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         list.sortBy { it.dateModified }
@@ -370,7 +371,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 list?.let { _listTrack.postValue(list) }
             }
 
-            "SORT_BY_DATE_ADDED_DESC" -> {
+            Constant.SORT_BY_DATE_ADDED_DESC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         list.sortByDescending { it.dateAdded }
@@ -379,7 +380,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 list?.let { _listTrack.postValue(list) }
             }
 
-            "SORT_BY_DATE_ADDED_ASC" -> {
+            Constant.SORT_BY_DATE_ADDED_ASC -> {
                 if (list != null) {
                     if (list.size > 1) {
                         list.sortBy { it.dateAdded }
