@@ -82,7 +82,7 @@ object AudioLoader {
                     it.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED)
                 val albumColumn = it.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM)
                 val durationColumn = it.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION)
-                val songUri = it.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA)
+                val pathColumn = it.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA)
                 val fileNameColumn = it.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME)
                 while (it.moveToNext()) {
                     val id = it.getLong(idColumn)
@@ -92,9 +92,8 @@ object AudioLoader {
                     val dateModified = it.getLong(dateModifiedColumn)
                     val album = it.getString(albumColumn)
                     val duration = it.getLong(durationColumn)
-                    // songUri holds the index of the DATA column, so path is a filesystem path
-                    // string, not a Uri.
-                    val path = it.getString(songUri)
+                    // The DATA column holds a filesystem path string, not a Uri.
+                    val path = it.getString(pathColumn)
                     val filename = it.getString(fileNameColumn)
                     audioList.add(
                         AudioModel(
@@ -141,14 +140,12 @@ object AudioLoader {
         val hours = seconds / 3600
         val minutes = (seconds % 3600) / 60
         val remainingSeconds = seconds % 60
-        val formattedDuration = if (hours > 0) {
+        return if (hours > 0) {
             String.format("%02d:%02d:%02d", hours, minutes, remainingSeconds)
         } else {
 
             String.format("%02d:%02d", minutes, remainingSeconds)
         }
-
-        return formattedDuration
     }
 
     fun groupByArtist(audioList: List<AudioModel>): List<ArtistWithAudioModel> {
