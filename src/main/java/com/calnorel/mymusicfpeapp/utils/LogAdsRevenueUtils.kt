@@ -6,6 +6,7 @@ import android.os.Build
 import android.preference.PreferenceManager
 import android.util.Base64
 import android.util.Log
+import com.calnorel.mymusicfpeapp.BuildConfig
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import java.net.HttpURLConnection
@@ -72,7 +73,7 @@ object LogAdsRevenueUtils {
                 connectTimeout = TIMEOUT
                 readTimeout = TIMEOUT
                 val responseCode = responseCode
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     Log.d(TAG, "logAdRevenueEvent success")
                 } else {
                     Log.e(TAG, "logAdRevenueEvent error, response code: $responseCode")
@@ -100,8 +101,8 @@ object LogAdsRevenueUtils {
 
         val jsonObject = JSONObject()
         jsonObject.put("app_info", JSONObject().apply {
-            put("appId", "com.calnorel.mymusicfpeapp")
-            put("appVersion", 6042)
+            put("appId", BuildConfig.APPLICATION_ID)
+            put("appVersion", BuildConfig.VERSION_CODE)
             put("installReferrer", refererUrl)
         })
         jsonObject.put("device_info", JSONObject().apply {
@@ -156,7 +157,7 @@ object LogAdsRevenueUtils {
     private fun encryptData(message: String): String {
         return try {
             val md = MessageDigest.getInstance("md5")
-            var digestOfPassword = md.digest(
+            val digestOfPassword = md.digest(
                 "$KEY_1$KEY_2$KEY_3".toByteArray(charset("utf-8"))
             )
             // 24-byte 3DES key: the 16-byte MD5 digest followed by its first 8 bytes
@@ -166,9 +167,8 @@ object LogAdsRevenueUtils {
             while (j < 8) {
                 keyBytes[k++] = keyBytes[j++]
             }
-            digestOfPassword = keyBytes
 
-            val key = SecretKeySpec(digestOfPassword, "DESede")
+            val key = SecretKeySpec(keyBytes, "DESede")
             val iv = IvParameterSpec(ByteArray(8))
 
             val cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding")
