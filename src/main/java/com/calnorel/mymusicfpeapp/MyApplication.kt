@@ -27,7 +27,7 @@ class MyApplication : Application() {
      * is closed, or at once when no ad loads or it fails to show.
      */
     fun showAdIfAvailable(activity: Activity, listener: OnShowAdCompleteListener) {
-        AppOpenAd.load(activity, AdsUtils.ADS_MOD_OPEN_KEY, AdRequest.Builder().build(),
+        AppOpenAd.load(activity, AdsUtils.ADMOB_OPEN_KEY, AdRequest.Builder().build(),
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(appOpenAd: AppOpenAd) {
                     appOpenAd.fullScreenContentCallback = object : FullScreenContentCallback() {

@@ -28,12 +28,12 @@ import com.lanvadex.nativetemplate.AdsSizeUtils
 
 object AdsUtils {
 
-    const val ADS_MOD_OPEN_KEY = "YOUR_ADMOB_OPEN_AD_UNIT_ID"
-    const val ADS_MOD_WELCOME_KEY = "YOUR_ADMOB_WELCOME_AD_UNIT_ID"
-    const val ADS_MOD_FULL_SCREEN_KEY = "YOUR_ADMOB_FULL_SCREEN_AD_UNIT_ID"
-    const val ADS_MOD_BANNER_KEY = "YOUR_ADMOB_BANNER_AD_UNIT_ID"
-    const val ADS_MOD_NATIVE_KEY = "YOUR_ADMOB_NATIVE_AD_UNIT_ID"
-    const val ADS_MOD_NATIVE_EXIT_KEY = "YOUR_ADMOB_NATIVE_EXIT_AD_UNIT_ID"
+    const val ADMOB_OPEN_KEY = "YOUR_ADMOB_OPEN_AD_UNIT_ID"
+    const val ADMOB_WELCOME_KEY = "YOUR_ADMOB_WELCOME_AD_UNIT_ID"
+    const val ADMOB_FULL_SCREEN_KEY = "YOUR_ADMOB_FULL_SCREEN_AD_UNIT_ID"
+    const val ADMOB_BANNER_KEY = "YOUR_ADMOB_BANNER_AD_UNIT_ID"
+    const val ADMOB_NATIVE_KEY = "YOUR_ADMOB_NATIVE_AD_UNIT_ID"
+    const val ADMOB_NATIVE_EXIT_KEY = "YOUR_ADMOB_NATIVE_EXIT_AD_UNIT_ID"
 
 
     const val TOP_ON_APP_ID = "YOUR_TOPON_APP_ID"
@@ -66,7 +66,7 @@ object AdsUtils {
         if (configApp.isToponads()) {
             showFullScreenTopOn(activity, callBack)
         } else {
-            showWelComeAdsMob(activity, callBack)
+            showWelcomeAdMob(activity, callBack)
         }
     }
 
@@ -82,7 +82,7 @@ object AdsUtils {
             if (interstitialAdFull == null) {
                 Log.e("LoadAds","LoadAds")
                 val adRequest = AdRequest.Builder().build()
-                InterstitialAd.load(activity, ADS_MOD_FULL_SCREEN_KEY, adRequest,
+                InterstitialAd.load(activity, ADMOB_FULL_SCREEN_KEY, adRequest,
                     object : InterstitialAdLoadCallback() {
                         override fun onAdFailedToLoad(adError: LoadAdError) {
                             interstitialAdFull = null
@@ -114,30 +114,30 @@ object AdsUtils {
                 // from this call, not from an earlier one.
                 mInterstitialAd!!.setAdListener(object : ATInterstitialListener {
                     override fun onInterstitialAdLoaded() {}
-                    override fun onInterstitialAdLoadFail(p0: AdError?) {}
+                    override fun onInterstitialAdLoadFail(adError: AdError?) {}
 
 
-                    override fun onInterstitialAdClicked(p0: ATAdInfo) {
+                    override fun onInterstitialAdClicked(adInfo: ATAdInfo) {
                     }
 
-                    override fun onInterstitialAdShow(p0: ATAdInfo) {
+                    override fun onInterstitialAdShow(adInfo: ATAdInfo) {
                         isShowingAds = true
                     }
 
-                    override fun onInterstitialAdClose(p0: ATAdInfo) {
+                    override fun onInterstitialAdClose(adInfo: ATAdInfo) {
                         isShowingAds = false
                         callBack()
                         lastTimeShowFullScreen = System.currentTimeMillis()
                         loadAdsFullScreen(activity)
                     }
 
-                    override fun onInterstitialAdVideoStart(p0: ATAdInfo) {
+                    override fun onInterstitialAdVideoStart(adInfo: ATAdInfo) {
                     }
 
-                    override fun onInterstitialAdVideoEnd(p0: ATAdInfo) {
+                    override fun onInterstitialAdVideoEnd(adInfo: ATAdInfo) {
                     }
 
-                    override fun onInterstitialAdVideoError(p0: AdError?) {
+                    override fun onInterstitialAdVideoError(adError: AdError?) {
                         isShowingAds = false
                         callBack()
                     }
@@ -159,8 +159,8 @@ object AdsUtils {
                             isShowingAds = true
                         }
 
-                        override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
-                            super.onAdFailedToShowFullScreenContent(p0)
+                        override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
+                            super.onAdFailedToShowFullScreenContent(adError)
                             isShowingAds = false
                             interstitialAdFull = null
                             loadAdsFullScreen(activity)
@@ -186,8 +186,8 @@ object AdsUtils {
                         activity.applicationContext,
                         adValue,
                         interstitialAdFull?.responseInfo,
-                        "interstitial",
-                        "interstitial_home_to_other_screen"
+                        LogAdsRevenueUtils.AdFormat.INTERSTITIAL,
+                        LogAdsRevenueUtils.AdPosition.INTERSTITIAL_HOME_TO_OTHER_SCREEN
                     )
                 }
                 // This is set before show() so that a second call arriving before
@@ -203,9 +203,9 @@ object AdsUtils {
      * The welcome ad is loaded on demand and shown as soon as it arrives. callBack runs on load
      * failure, on show failure, or on dismiss, so startup always continues.
      */
-    private fun showWelComeAdsMob(activity: Activity, callBack: () -> Unit) {
+    private fun showWelcomeAdMob(activity: Activity, callBack: () -> Unit) {
         val adRequest = AdRequest.Builder().build()
-        InterstitialAd.load(activity, ADS_MOD_WELCOME_KEY, adRequest,
+        InterstitialAd.load(activity, ADMOB_WELCOME_KEY, adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     callBack()
@@ -213,8 +213,8 @@ object AdsUtils {
 
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     interstitialAd.fullScreenContentCallback = object : FullScreenContentCallback() {
-                        override fun onAdFailedToShowFullScreenContent(p0: com.google.android.gms.ads.AdError) {
-                            super.onAdFailedToShowFullScreenContent(p0)
+                        override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
+                            super.onAdFailedToShowFullScreenContent(adError)
                             callBack()
                             isShowingAds = false
                         }
@@ -234,8 +234,8 @@ object AdsUtils {
                                 activity.applicationContext,
                                 adValue,
                                 interstitialAd.responseInfo,
-                                "interstitial",
-                                "interstitial_welcome"
+                                LogAdsRevenueUtils.AdFormat.INTERSTITIAL,
+                                LogAdsRevenueUtils.AdPosition.INTERSTITIAL_WELCOME
                             )
                         }
                     isShowingAds = true
@@ -249,48 +249,48 @@ object AdsUtils {
         // This local instance is separate from the cached mInterstitialAd, so the welcome ad does
         // not use up the preloaded full-screen ad. The listener is attached before load() so that
         // the load result is not missed.
-        val mInterstitialAd = ATInterstitial(activity, TOP_ON_ADS_WELCOME)
-        mInterstitialAd.setAdListener(object : ATInterstitialListener {
+        val welcomeAd = ATInterstitial(activity, TOP_ON_ADS_WELCOME)
+        welcomeAd.setAdListener(object : ATInterstitialListener {
             override fun onInterstitialAdLoaded() {
-                if (mInterstitialAd.isAdReady) {
-                    mInterstitialAd.show(activity)
+                if (welcomeAd.isAdReady) {
+                    welcomeAd.show(activity)
                 } else {
                     callBack()
                 }
             }
 
-            override fun onInterstitialAdLoadFail(p0: AdError?) {
+            override fun onInterstitialAdLoadFail(adError: AdError?) {
                 callBack()
             }
 
-            override fun onInterstitialAdClicked(p0: ATAdInfo) {
+            override fun onInterstitialAdClicked(adInfo: ATAdInfo) {
 
             }
 
-            override fun onInterstitialAdShow(p0: ATAdInfo) {
+            override fun onInterstitialAdShow(adInfo: ATAdInfo) {
                 isShowingAds = true
             }
 
-            override fun onInterstitialAdClose(p0: ATAdInfo) {
+            override fun onInterstitialAdClose(adInfo: ATAdInfo) {
                 callBack()
                 isShowingAds = false
                 lastTimeShowFullScreen = System.currentTimeMillis()
             }
 
-            override fun onInterstitialAdVideoStart(p0: ATAdInfo) {
+            override fun onInterstitialAdVideoStart(adInfo: ATAdInfo) {
 
             }
 
-            override fun onInterstitialAdVideoEnd(p0: ATAdInfo) {
+            override fun onInterstitialAdVideoEnd(adInfo: ATAdInfo) {
 
             }
 
-            override fun onInterstitialAdVideoError(p0: AdError?) {
+            override fun onInterstitialAdVideoError(adError: AdError?) {
                 callBack()
             }
 
         })
-        mInterstitialAd.load()
+        welcomeAd.load()
     }
 
     /**
@@ -313,7 +313,7 @@ object AdsUtils {
             atNative!!.setLocalExtra(AdsSizeUtils.getLocalExtra(activity))
             atNative!!.makeAdRequest()
         } else {
-            val adLoader = AdLoader.Builder(activity, ADS_MOD_NATIVE_EXIT_KEY)
+            val adLoader = AdLoader.Builder(activity, ADMOB_NATIVE_EXIT_KEY)
                 .forNativeAd { nativeAd ->
                     templateView = NativeUtils.getNativeAd(activity, nativeAd, false)
                     nativeAd.setOnPaidEventListener { adValue ->
@@ -321,13 +321,13 @@ object AdsUtils {
                             activity.applicationContext,
                             adValue,
                             nativeAd.responseInfo,
-                            "native",
-                            "native_exit"
+                            LogAdsRevenueUtils.AdFormat.NATIVE,
+                            LogAdsRevenueUtils.AdPosition.NATIVE_EXIT
                         )
                     }
                 }
                 .withAdListener(object : AdListener() {
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
                     }
                 })
                 .build()
