@@ -69,7 +69,7 @@ public class InAppUpdatesHelper {
      * flexible download that finished meanwhile is installed, and an update still in progress is
      * shown again.
      */
-    public void developer(ActivityResultLauncher<IntentSenderRequest> activityResultLauncher) {
+    public void resumeUpdate(ActivityResultLauncher<IntentSenderRequest> activityResultLauncher) {
         if (this.updateType == AppUpdateType.FLEXIBLE || this.updateType == AppUpdateType.IMMEDIATE) {
             Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
