@@ -104,9 +104,9 @@ class BottomSheetAddPlaylist : BottomSheetDialogFragment() {
             }
 
             // Other screens listening for this action can refresh their playlist lists.
-            val broadcastReceiver = Intent()
-            broadcastReceiver.action = "UPDATE_LIST_PLAYLIST"
-            requireActivity().sendBroadcast(broadcastReceiver)
+            val intent = Intent()
+            intent.action = "UPDATE_LIST_PLAYLIST"
+            requireActivity().sendBroadcast(intent)
 
             // Writes only when the final toggle differs from the starting state. For example,
             // starting as favorite and tapping twice leaves both true, so nothing is written.
