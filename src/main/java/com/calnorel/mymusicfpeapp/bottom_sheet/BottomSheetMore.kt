@@ -24,7 +24,7 @@ class BottomSheetMore : BottomSheetDialogFragment() {
     private var isFavorite: Boolean? = null
     private var isShowRemoveFromPlaylist: Boolean? = false
     private var listener: BottomSheetMoreListener? = null
-    private val binding by lazy { com.calnorel.mymusicfpeapp.databinding.BottomSheetMoreBinding.inflate(layoutInflater) }
+    private val binding by lazy { BottomSheetMoreBinding.inflate(layoutInflater) }
     /**
      * At construction isFavorite is still null. onCreate sets this again, and from then on it is
      * the toggled state while isFavorite keeps the starting value.
