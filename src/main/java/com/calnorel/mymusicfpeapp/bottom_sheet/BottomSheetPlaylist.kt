@@ -1,7 +1,6 @@
 package com.calnorel.mymusicfpeapp.bottom_sheet
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -140,11 +139,11 @@ class BottomSheetPlaylist : BottomSheetDialogFragment() {
             }else{
                 // A non-favorite call must pass a PlaylistWithAudioCount; anything else throws
                 // ClassCastException here, before the fragment is built.
-                val mData = info as PlaylistEntity.PlaylistWithAudioCount
+                val playlist = info as PlaylistEntity.PlaylistWithAudioCount
                 return BottomSheetPlaylist().apply {
                     val extra = Bundle().apply {
                         putBoolean("IS_FAVORITE", isFavorite)
-                        putParcelable("AUDIO_MODEL", info as Parcelable)
+                        putParcelable("AUDIO_MODEL", playlist)
                         putString("KEY_TITLE", title)
                         putInt("SONG_COUNT", songCount)
                     }
