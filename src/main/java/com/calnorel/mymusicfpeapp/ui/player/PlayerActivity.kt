@@ -228,8 +228,6 @@ class PlayerActivity : BaseActivity() {
                                 false
                             }
                         }
-                        val listSong = mutableListOf<PlaylistEntity.AudioFile>()
-                        listSong.add(audioFile)
                         BottomSheetAddPlaylist.newInstance(audioFile,isContain).apply {
                             show(this@PlayerActivity.supportFragmentManager, this.tag)
                         }
