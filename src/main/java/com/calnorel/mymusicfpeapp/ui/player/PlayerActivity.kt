@@ -512,15 +512,15 @@ class PlayerActivity : BaseActivity() {
 
 
     private fun loadNativeAdsTopOn() {
-        val mAtNative = ATNative(
+        val atNative = ATNative(
             this,
             "YOUR_TOPON_PLACEMENT_ID",
             null
         )
-        mAtNative.setAdListener(object : ATNativeNetworkListener {
+        atNative.setAdListener(object : ATNativeNetworkListener {
 
             override fun onNativeAdLoaded() {
-                val nativeAd = mAtNative.nativeAd
+                val nativeAd = atNative.nativeAd
                 nativeAd?.let {
                     val nativeAdView = ATNativeAdView(this@PlayerActivity)
                     nativeAdView.removeAllViews()
@@ -554,8 +554,8 @@ class PlayerActivity : BaseActivity() {
         })
 
         val localExtra = AdsSizeUtils.getLocalExtra(this)
-        mAtNative.setLocalExtra(localExtra)
-        mAtNative.makeAdRequest()
+        atNative.setLocalExtra(localExtra)
+        atNative.makeAdRequest()
     }
 
     private fun loadNativeAdmob() {
