@@ -49,6 +49,9 @@ import com.calnorel.mymusicfpeapp.ui.main.MainActivity
 import com.calnorel.mymusicfpeapp.ui.queue.QueueActivity
 import com.calnorel.mymusicfpeapp.utils.AudioLoader
 import com.calnorel.mymusicfpeapp.utils.Common
+import com.calnorel.mymusicfpeapp.utils.Constant.REPEAT_MODE_ALL
+import com.calnorel.mymusicfpeapp.utils.Constant.REPEAT_MODE_OFF
+import com.calnorel.mymusicfpeapp.utils.Constant.REPEAT_MODE_ONE
 import com.calnorel.mymusicfpeapp.utils.LogAdsRevenueUtils
 import com.calnorel.mymusicfpeapp.utils.ShPrefUtils
 import com.lanvadex.nativetemplate.AdsSizeUtils
@@ -108,9 +111,9 @@ class PlayerActivity : BaseActivity() {
             // A stored value other than 0, 1 or 2 matches no branch, so the click leaves the mode
             // unchanged.
             when (ShPrefUtils.getRepeatMode(this)) {
-                0 -> playerViewModel.updateModeRepeat(2)
-                1 -> playerViewModel.updateModeRepeat(0)
-                2 -> playerViewModel.updateModeRepeat(1)
+                REPEAT_MODE_OFF -> playerViewModel.updateModeRepeat(REPEAT_MODE_ALL)
+                REPEAT_MODE_ONE -> playerViewModel.updateModeRepeat(REPEAT_MODE_OFF)
+                REPEAT_MODE_ALL -> playerViewModel.updateModeRepeat(REPEAT_MODE_ONE)
             }
         }
 
@@ -384,15 +387,15 @@ class PlayerActivity : BaseActivity() {
                 it
             )
             when (it) {
-                0 -> {
+                REPEAT_MODE_OFF -> {
                     binding.btnRepeat.setImageResource(R.drawable.ic_repeat_off)
                 }
 
-                2 -> {
+                REPEAT_MODE_ALL -> {
                     binding.btnRepeat.setImageResource(R.drawable.ic_repeat_on)
                 }
 
-                1 -> {
+                REPEAT_MODE_ONE -> {
                     binding.btnRepeat.setImageResource(R.drawable.ic_repeat_one)
                 }
 
