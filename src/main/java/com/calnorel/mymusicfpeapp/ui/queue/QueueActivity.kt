@@ -287,7 +287,7 @@ class QueueActivity : BaseActivity() {
         queueViewModel.currentPos.observe(this) {
             // The counter is 1-based. With currentPos 0 in a five-song list it reads "5 tracks
             // (1/5)". Lists of size 1 or less use the singular string.
-            val postion = it + 1
+            val position = it + 1
             val list = queueViewModel.listQueue.value
             if (list != null) {
                 if (list.size > 1) {
@@ -296,13 +296,13 @@ class QueueActivity : BaseActivity() {
                     if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode)) {
                         binding.txtNumberSong.text =
                             Html.fromHtml(
-                                list.size.toString() + " " + resources.getString(R.string.tracks_) + " (<font color='#FFFFFF'>" + postion + "/</font>" + list.size + ")",
+                                list.size.toString() + " " + resources.getString(R.string.tracks_) + " (<font color='#FFFFFF'>" + position + "/</font>" + list.size + ")",
                                 Html.FROM_HTML_MODE_LEGACY
                             )
                     } else {
                         binding.txtNumberSong.text =
                             Html.fromHtml(
-                                list.size.toString() + " " + resources.getString(R.string.tracks_) + " (<font color='#0A0A0A'>" + postion + "/</font>" + list.size + ")",
+                                list.size.toString() + " " + resources.getString(R.string.tracks_) + " (<font color='#0A0A0A'>" + position + "/</font>" + list.size + ")",
                                 Html.FROM_HTML_MODE_LEGACY
                             )
                     }
@@ -310,13 +310,13 @@ class QueueActivity : BaseActivity() {
                     if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode)) {
                         binding.txtNumberSong.text =
                             Html.fromHtml(
-                                list.size.toString() + " " + resources.getString(R.string.track_) + " (<font color='#FFFFFF'>" + postion + "/</font>" + list.size + ")",
+                                list.size.toString() + " " + resources.getString(R.string.track_) + " (<font color='#FFFFFF'>" + position + "/</font>" + list.size + ")",
                                 Html.FROM_HTML_MODE_LEGACY
                             )
                     } else {
                         binding.txtNumberSong.text =
                             Html.fromHtml(
-                                list.size.toString() + " " + resources.getString(R.string.track_) + " (<font color='#0A0A0A'>" + postion + "/</font>" + list.size + ")",
+                                list.size.toString() + " " + resources.getString(R.string.track_) + " (<font color='#0A0A0A'>" + position + "/</font>" + list.size + ")",
                                 Html.FROM_HTML_MODE_LEGACY
                             )
                     }
