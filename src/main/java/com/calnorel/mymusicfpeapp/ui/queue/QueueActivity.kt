@@ -394,16 +394,16 @@ class QueueActivity : BaseActivity() {
 
             ConfigUtils.configApp(this)
             if (ConfigUtils.configApp.isToponads) {
-                val mBannerView = ATBannerView(this)
-                mBannerView.setPlacementId("YOUR_TOPON_PLACEMENT_ID")
+                val bannerView = ATBannerView(this)
+                bannerView.setPlacementId("YOUR_TOPON_PLACEMENT_ID")
                 val width = resources.displayMetrics.widthPixels
                 // The banner uses a 6.4:1 ratio. At 1080 px wide it is 168 px tall.
                 val height = (width / 6.4f).toInt()
-                mBannerView.layoutParams = FrameLayout.LayoutParams(width, height)
+                bannerView.layoutParams = FrameLayout.LayoutParams(width, height)
                 linBanner.removeAllViews()
                 linBanner.setPadding(0, 0, 0, 5)
-                linBanner.addView(mBannerView)
-                mBannerView.setBannerAdListener(object : ATBannerListener {
+                linBanner.addView(bannerView)
+                bannerView.setBannerAdListener(object : ATBannerListener {
                     override fun onBannerLoaded() {
                     }
 
@@ -428,7 +428,7 @@ class QueueActivity : BaseActivity() {
                     override fun onBannerAutoRefreshFail(adError: AdError?) {
                     }
                 })
-                mBannerView.loadAd()
+                bannerView.loadAd()
             } else {
                 val adRequest = AdRequest.Builder().build()
                 val adView = AdView(this)
