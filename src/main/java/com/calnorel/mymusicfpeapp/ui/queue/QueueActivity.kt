@@ -41,6 +41,11 @@ import com.calnorel.mymusicfpeapp.databinding.ActivityQueueBinding
 import com.calnorel.mymusicfpeapp.databinding.DialogClearQueueBinding
 import com.calnorel.mymusicfpeapp.databinding.DialogRemoveQueueBinding
 import com.calnorel.mymusicfpeapp.service.MusicPlayerRemote
+import com.calnorel.mymusicfpeapp.utils.Constant.KEY_THEME_LIGHT
+import com.calnorel.mymusicfpeapp.utils.Constant.KEY_THEME_SYSTEM
+import com.calnorel.mymusicfpeapp.utils.Constant.REPEAT_MODE_ALL
+import com.calnorel.mymusicfpeapp.utils.Constant.REPEAT_MODE_OFF
+import com.calnorel.mymusicfpeapp.utils.Constant.REPEAT_MODE_ONE
 import com.calnorel.mymusicfpeapp.utils.LogAdsRevenueUtils
 import com.calnorel.mymusicfpeapp.utils.ShPrefUtils
 
@@ -157,14 +162,14 @@ class QueueActivity : BaseActivity() {
             val repeatMode = ShPrefUtils.getRepeatMode(this)
             // Cycle: off (0) -> all (2) -> one (1) -> off (0)
             when (repeatMode) {
-                0 -> {
-                    queueViewModel.updateModeRepeat(2)
+                REPEAT_MODE_OFF -> {
+                    queueViewModel.updateModeRepeat(REPEAT_MODE_ALL)
                 }
-                2 -> {
-                    queueViewModel.updateModeRepeat(1)
+                REPEAT_MODE_ALL -> {
+                    queueViewModel.updateModeRepeat(REPEAT_MODE_ONE)
                 }
-                1 -> {
-                    queueViewModel.updateModeRepeat(0)
+                REPEAT_MODE_ONE -> {
+                    queueViewModel.updateModeRepeat(REPEAT_MODE_OFF)
                 }
             }
         }
@@ -233,7 +238,7 @@ class QueueActivity : BaseActivity() {
             // The return skips updateQueueMusic.
             if (it.isEmpty()) {
                 MusicPlayerRemote.clearListQueue()
-                if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode)) {
+                if (ShPrefUtils.getTypeTheme(this) != KEY_THEME_LIGHT && (ShPrefUtils.getTypeTheme(this) != KEY_THEME_SYSTEM || isDarkMode)) {
                     binding.txtNumberSong.text =
                         Html.fromHtml(
                             "0 " + resources.getString(R.string.track_) + " (<font color='#FFFFFF'>0/</font>" + "0)",
@@ -258,15 +263,15 @@ class QueueActivity : BaseActivity() {
             ShPrefUtils.saveRepeatMode(this, it)
             binding.btnRepeat.setImageResource(
                 when (it) {
-                    0 -> {
+                    REPEAT_MODE_OFF -> {
                         R.drawable.ic_repeat_off_new
                     }
 
-                    2 -> {
+                    REPEAT_MODE_ALL -> {
                         R.drawable.ic_repeat_on_new
                     }
 
-                    1 -> {
+                    REPEAT_MODE_ONE -> {
                         R.drawable.ic_repeat_one_new
                     }
 
@@ -293,7 +298,7 @@ class QueueActivity : BaseActivity() {
                 if (list.size > 1) {
                     // The highlight is white, except for theme 1111, or theme 3333 outside dark
                     // mode, which use near-black.
-                    if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode)) {
+                    if (ShPrefUtils.getTypeTheme(this) != KEY_THEME_LIGHT && (ShPrefUtils.getTypeTheme(this) != KEY_THEME_SYSTEM || isDarkMode)) {
                         binding.txtNumberSong.text =
                             Html.fromHtml(
                                 list.size.toString() + " " + resources.getString(R.string.tracks_) + " (<font color='#FFFFFF'>" + position + "/</font>" + list.size + ")",
@@ -307,7 +312,7 @@ class QueueActivity : BaseActivity() {
                             )
                     }
                 } else {
-                    if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode)) {
+                    if (ShPrefUtils.getTypeTheme(this) != KEY_THEME_LIGHT && (ShPrefUtils.getTypeTheme(this) != KEY_THEME_SYSTEM || isDarkMode)) {
                         binding.txtNumberSong.text =
                             Html.fromHtml(
                                 list.size.toString() + " " + resources.getString(R.string.track_) + " (<font color='#FFFFFF'>" + position + "/</font>" + list.size + ")",
