@@ -37,7 +37,7 @@ class QueueAdapter(
                 }
                 binding.btnRemove.setOnClickListener {
                     // With a null title the remove button does nothing.
-                    model.title?.let { it1 -> clickRemove(bindingAdapterPosition, it1) }
+                    model.title?.let { title -> clickRemove(bindingAdapterPosition, title) }
                 }
                 binding.root.setOnClickListener {
                     clickItem(bindingAdapterPosition)
