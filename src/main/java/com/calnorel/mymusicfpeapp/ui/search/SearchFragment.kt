@@ -316,18 +316,18 @@ class SearchFragment : Fragment() {
         // copies; only updateListAfterDelete edits them. A null value leaves the matching list
         // empty.
         lifecycleScope.launch(Dispatchers.IO) {
-            (appViewModel.listTrack.value as ArrayList<AudioModel>?)?.let { listTrack.addAll(it) }
-            (appViewModel.listArtist.value as ArrayList<ArtistWithAudioModel>?)?.let {
+            appViewModel.listTrack.value?.let { listTrack.addAll(it) }
+            appViewModel.listArtist.value?.let {
                 listArtist.addAll(
                     it
                 )
             }
-            (appViewModel.listAlbum.value as ArrayList<AlbumWithAudioModel>?)?.let {
+            appViewModel.listAlbum.value?.let {
                 listAlbum.addAll(
                     it
                 )
             }
-            (appViewModel.playlists.value as List<PlaylistWithAudioCount>?)?.let {
+            appViewModel.playlists.value?.let {
                 listPlaylist.addAll(
                     it
                 )
@@ -533,7 +533,7 @@ class SearchFragment : Fragment() {
                     )
                     // A null list, meaning it has not loaded yet, keeps the empty view hidden.
                     // Only a loaded empty list shows it.
-                    val list = searchViewModel.listAlbum.value as ArrayList<AlbumWithAudioModel>?
+                    val list = searchViewModel.listAlbum.value
                     if (list != null && list.isEmpty()) {
                         Common.visible(binding.layoutEmpty)
                     } else {
@@ -570,7 +570,7 @@ class SearchFragment : Fragment() {
                         binding.txtPlaylist,
                         ColorStateList.valueOf(bgTrackColor)
                     )
-                    val list = searchViewModel.listArtist.value as ArrayList<ArtistWithAudioModel>?
+                    val list = searchViewModel.listArtist.value
                     if (list != null && list.isEmpty()) {
                         Common.visible(binding.layoutEmpty)
                     } else {
@@ -607,7 +607,7 @@ class SearchFragment : Fragment() {
                         ColorStateList.valueOf(tintIcon)
                     )
                     val list =
-                        searchViewModel.listPlaylist.value as ArrayList<PlaylistWithAudioCount>?
+                        searchViewModel.listPlaylist.value
                     if (list != null && list.isEmpty()) {
                         Common.visible(binding.layoutEmpty)
                     } else {
@@ -645,7 +645,7 @@ class SearchFragment : Fragment() {
                         binding.txtPlaylist,
                         ColorStateList.valueOf(bgTrackColor)
                     )
-                    val list = searchViewModel.listTrack.value as ArrayList<AudioModel>?
+                    val list = searchViewModel.listTrack.value
                     if (list != null && list.isEmpty()) {
                         Common.visible(binding.layoutEmpty)
                     } else {
@@ -682,7 +682,7 @@ class SearchFragment : Fragment() {
             displayName = audioModel.displayName
         )
         val isFavorite =
-            (appViewModel.allFavoriteSongs.value as List<FavoriteAudioFile>?)?.contains(
+            appViewModel.allFavoriteSongs.value?.contains(
                 favoriteAudioFile
             )
         val bottomFragment = BottomSheetMore.newInstance(audioModel, true, isFavorite)
@@ -724,7 +724,7 @@ class SearchFragment : Fragment() {
                     displayName = audio.displayName
                 )
                 val isFavorite =
-                    (appViewModel.allFavoriteSongs.value as List<FavoriteAudioFile>?)?.contains(
+                    appViewModel.allFavoriteSongs.value?.contains(
                         favoriteAudioFile
                     )
                 if (isFavorite == true) {
@@ -759,7 +759,7 @@ class SearchFragment : Fragment() {
                 )
                 // The == true check turns a not-yet-loaded favorites list into false.
                 val isFavorite =
-                    (appViewModel.allFavoriteSongs.value as List<FavoriteAudioFile>?)?.contains(
+                    appViewModel.allFavoriteSongs.value?.contains(
                         favoriteAudioFile
                     ) == true
                 val list = ArrayList<AudioFile>()
@@ -839,7 +839,7 @@ class SearchFragment : Fragment() {
      */
     internal fun songClick(position: Int) {
         try {
-            val list = searchViewModel.listTrack.value as ArrayList<AudioModel>?
+            val list = searchViewModel.listTrack.value
             list?.let {
                 if (ShPrefUtils.getIsShuffle(requireContext())) {
                     MusicPlayerRemote.playSongSelectedAndShuffle(arrayListOf(list[position]), 0)
