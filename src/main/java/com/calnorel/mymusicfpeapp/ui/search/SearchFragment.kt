@@ -762,8 +762,6 @@ class SearchFragment : Fragment() {
                     appViewModel.allFavoriteSongs.value?.contains(
                         favoriteAudioFile
                     ) == true
-                val list = ArrayList<AudioFile>()
-                list.add(audioModel)
                 val addPlaylistSheet = BottomSheetAddPlaylist.newInstance(
                     audioModel,
                     isFavorite
