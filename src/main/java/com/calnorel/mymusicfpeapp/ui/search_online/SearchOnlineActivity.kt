@@ -180,7 +180,7 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
     private fun getSuggestText(query: String) {
         // The query is percent-encoded, so "&", "#" and "+" stay part of it. The system property
         // standin.server points the suggestion host at a local stand-in.
-        val url2 =
+        val url =
             (System.getProperty("standin.server") ?: "https://suggestqueries.google.com") + "/complete/search?q=" + Uri.encode(query) + "&client=firefox"
         val handler = CoroutineExceptionHandler { _, throwable ->
             Log.e("123", throwable.message.toString())
@@ -192,7 +192,7 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
             val okHttpClient = OkHttpClient.Builder().build()
             val request = Request.Builder()
                 .get()
-                .url(url2)
+                .url(url)
                 .build()
 
             // enqueue returns at once. The callbacks run on OkHttp's thread, outside this
