@@ -215,11 +215,11 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
                         }
                         val listSuggest = mutableListOf<SuggestItem>()
                         // History entries (type 1) are listed before remote suggestions (type 2).
-                        listHistory.map { T ->
-                            listSuggest.add(SuggestItem(T.toString(), 1))
+                        listHistory.map { history ->
+                            listSuggest.add(SuggestItem(history, SuggestItem.TYPE_HISTORY))
                         }
-                        keyData.map { T ->
-                            listSuggest.add(SuggestItem(T.toString(), 2))
+                        keyData.map { suggestion ->
+                            listSuggest.add(SuggestItem(suggestion, SuggestItem.TYPE_ONLINE))
                         }
                         // Phản hồi thành công, lấy body của phản hồi
                         lifecycleScope.launch(Dispatchers.Main) {
