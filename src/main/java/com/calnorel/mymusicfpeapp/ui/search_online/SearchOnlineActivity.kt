@@ -270,10 +270,10 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
         binding.recyclerViewList.visibility = View.GONE
         lifecycleScope.launch(Dispatchers.IO) {
 
-            ApiServices.search(this@SearchOnlineActivity, item) { it, nextK ->
-                nextPage = nextK
+            ApiServices.search(this@SearchOnlineActivity, item) { results, nextPageToken ->
+                nextPage = nextPageToken
                 isLoadingMore = false
-                val listDataVideo = it.map { video -> video as VideoEntity }.toMutableList()
+                val listDataVideo = results.map { video -> video as VideoEntity }.toMutableList()
                 val listSong = mutableListOf<AudioModel>()
                 // Duration is multiplied by 1000, e.g. 215 becomes 215000.
                 listDataVideo.map { item ->
@@ -325,7 +325,7 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
 
 
                 }
-                if (it.isNotEmpty()) {
+                if (results.isNotEmpty()) {
                     LogEventLibs.logSearchSuccess(item,ConfigUtils.sourceSearch)
                 } else {
                     LogEventLibs.logSearchError(item,ConfigUtils.sourceSearch)
@@ -368,15 +368,15 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
         lifecycleScope.launch(Dispatchers.IO) {
             ApiServices.searchMore(
                 this@SearchOnlineActivity,text , nextPage,
-                SearchCallback2 { it, nextK ->
+                SearchCallback2 { results, nextPageToken ->
                     isLoadingMore = false
-                    nextPage = nextK
-                    if (it == null) {
+                    nextPage = nextPageToken
+                    if (results == null) {
                         lifecycleScope.launch(Dispatchers.Main) { binding.progressLoadMore.visibility = View.GONE }
                         return@SearchCallback2
 
                     }
-                    val listDataVideo = it.map { video -> video as VideoEntity }.toMutableList()
+                    val listDataVideo = results.map { video -> video as VideoEntity }.toMutableList()
                     val listSong = mutableListOf<AudioModel>()
                     listDataVideo.map { item ->
                         val model = AudioModel(
