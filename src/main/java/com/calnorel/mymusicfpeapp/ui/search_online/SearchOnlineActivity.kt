@@ -276,25 +276,25 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
                 val listDataVideo = results.map { video -> video as VideoEntity }.toMutableList()
                 val listSong = mutableListOf<AudioModel>()
                 // Duration is multiplied by 1000, e.g. 215 becomes 215000.
-                listDataVideo.map { item ->
+                listDataVideo.map { video ->
                     val model = AudioModel(
                         9999,
-                        item.videoTile,
-                        item.artist_name,
+                        video.videoTile,
+                        video.artist_name,
                         0L,
                         0L,
                         null,
-                        item.duration * 1000L,
-                        item.stream_link,
+                        video.duration * 1000L,
+                        video.stream_link,
                         null,
-                        item.image_link,
-                        item.videoType,
-                        item.ccmixterReferrer,
+                        video.image_link,
+                        video.videoType,
+                        video.ccmixterReferrer,
                         true
                     )
                     // After the loop this holds the last item's videoType, which the search log
                     // calls below use. It is left unchanged when there are no results.
-                    ConfigUtils.sourceSearch = item.videoType
+                    ConfigUtils.sourceSearch = video.videoType
                     listSong.add(model)
                 }
                 // The shared companion list is replaced on each search, not appended to.
