@@ -336,10 +336,9 @@ class SongOnlineAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
         fun updateData(nativeAd: NativeAd) {
             val context = atNativeAdView.context
             TopOnNativeRender(context,nativeAd,atNativeAdView, false).renderAndShowAds()
-            val layoutParams = atNativeAdView.layoutParams
             // This assumes the RecyclerView gave the view FrameLayout.LayoutParams. Any other type
             // throws here, and onBindViewHolder catches it.
-            val params = layoutParams as FrameLayout.LayoutParams
+            val params = atNativeAdView.layoutParams as FrameLayout.LayoutParams
             // Sets 10dp margins on the left, top and right, and none at the bottom.
             params.setMargins(AdsSizeUtils.dip2px(context, 10f),AdsSizeUtils.dip2px(context, 10f),AdsSizeUtils.dip2px(context, 10f),0)
             atNativeAdView.layoutParams = params
