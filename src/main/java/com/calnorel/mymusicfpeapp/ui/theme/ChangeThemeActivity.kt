@@ -10,6 +10,9 @@ import com.calnorel.mymusicfpeapp.R
 import com.calnorel.mymusicfpeapp.base.BaseActivity
 import com.calnorel.mymusicfpeapp.databinding.ActivityChangeThemeBinding
 import com.calnorel.mymusicfpeapp.ui.main.MainActivity
+import com.calnorel.mymusicfpeapp.utils.Constant.KEY_THEME_DARK
+import com.calnorel.mymusicfpeapp.utils.Constant.KEY_THEME_LIGHT
+import com.calnorel.mymusicfpeapp.utils.Constant.KEY_THEME_SYSTEM
 import com.calnorel.mymusicfpeapp.utils.ShPrefUtils
 
 /**
@@ -32,7 +35,7 @@ class ChangeThemeActivity : BaseActivity() {
         themeViewModel.setTypeTheme(ShPrefUtils.getTypeTheme(this))
         themeViewModel.typeTheme.observe(this) { state ->
             when (state) {
-                1111 -> {
+                KEY_THEME_LIGHT -> {
                     binding.imgDark.setImageResource(R.drawable.ic_dark_off)
                     binding.imgLight.setImageResource(R.drawable.ic_light_on)
                     binding.imgSystem.setImageResource(R.drawable.ic_system_off)
@@ -40,7 +43,7 @@ class ChangeThemeActivity : BaseActivity() {
 
                     // The button shows "using" only when the previewed code equals the stored one;
                     // otherwise it offers "use now" with inverted text colour.
-                    if (ShPrefUtils.getTypeTheme(this) == 1111) {
+                    if (ShPrefUtils.getTypeTheme(this) == KEY_THEME_LIGHT) {
                         binding.btnUse.setBackgroundResource(R.drawable.bg_using)
                         binding.btnUse.text = getString(R.string.using)
                         val typedValue = TypedValue()
@@ -59,13 +62,13 @@ class ChangeThemeActivity : BaseActivity() {
                         binding.btnUse.setTextColor(colorTextInvert)
                     }
                 }
-                2222 -> {
+                KEY_THEME_DARK -> {
                     binding.imgDark.setImageResource(R.drawable.ic_dark_on)
                     binding.imgLight.setImageResource(R.drawable.ic_light_off)
                     binding.imgSystem.setImageResource(R.drawable.ic_system_off)
                     binding.imgPreview.setImageResource(R.drawable.img_dark_theme)
 
-                    if (ShPrefUtils.getTypeTheme(this) == 2222) {
+                    if (ShPrefUtils.getTypeTheme(this) == KEY_THEME_DARK) {
                         binding.btnUse.setBackgroundResource(R.drawable.bg_using)
                         binding.btnUse.text = getString(R.string.using)
                         val typedValue = TypedValue()
@@ -83,12 +86,12 @@ class ChangeThemeActivity : BaseActivity() {
                         binding.btnUse.setTextColor(colorTextInvert)
                     }
                 }
-                3333 -> {
+                KEY_THEME_SYSTEM -> {
                     binding.imgDark.setImageResource(R.drawable.ic_dark_off)
                     binding.imgLight.setImageResource(R.drawable.ic_light_off)
                     binding.imgSystem.setImageResource(R.drawable.ic_system_on)
 
-                    if (ShPrefUtils.getTypeTheme(this) == 3333) {
+                    if (ShPrefUtils.getTypeTheme(this) == KEY_THEME_SYSTEM) {
                         binding.btnUse.setBackgroundResource(R.drawable.bg_using)
                         binding.btnUse.text = getString(R.string.using)
                         val typedValue = TypedValue()
@@ -118,15 +121,15 @@ class ChangeThemeActivity : BaseActivity() {
             }
         }
         binding.btnDark.setOnClickListener {
-            themeViewModel.setTypeTheme(2222)
+            themeViewModel.setTypeTheme(KEY_THEME_DARK)
         }
 
         binding.btnLight.setOnClickListener {
-            themeViewModel.setTypeTheme(1111)
+            themeViewModel.setTypeTheme(KEY_THEME_LIGHT)
         }
 
         binding.btnSystem.setOnClickListener {
-            themeViewModel.setTypeTheme(3333)
+            themeViewModel.setTypeTheme(KEY_THEME_SYSTEM)
         }
 
         binding.btnUse.setOnClickListener {
@@ -144,11 +147,11 @@ class ChangeThemeActivity : BaseActivity() {
                     // A code other than the three known ones is still saved, but no event is
                     // logged for it.
                     when (themeCode) {
-                        1111 -> LogEventLibs.logChangeTheme("theme light")
+                        KEY_THEME_LIGHT -> LogEventLibs.logChangeTheme("theme light")
 
-                        2222 -> LogEventLibs.logChangeTheme("theme dark")
+                        KEY_THEME_DARK -> LogEventLibs.logChangeTheme("theme dark")
 
-                        3333 -> LogEventLibs.logChangeTheme("theme system")
+                        KEY_THEME_SYSTEM -> LogEventLibs.logChangeTheme("theme system")
                     }
                 }
                 // This is sent after the new code is saved, so anything that reads the preference
