@@ -50,8 +50,8 @@ class ChangeThemeActivity : BaseActivity() {
                         // With resolveRefs set to true, typedValue.data holds the final colour
                         // even when the attribute points at another resource.
                         theme.resolveAttribute(R.attr.textColor, typedValue, true)
-                        val colorTextTypeface = typedValue.data
-                        binding.btnUse.setTextColor(colorTextTypeface)
+                        val colorText = typedValue.data
+                        binding.btnUse.setTextColor(colorText)
                     }
                     else {
                         binding.btnUse.setBackgroundResource(R.drawable.bg_use)
@@ -73,8 +73,8 @@ class ChangeThemeActivity : BaseActivity() {
                         binding.btnUse.text = getString(R.string.using)
                         val typedValue = TypedValue()
                         theme.resolveAttribute(R.attr.textColor, typedValue, true)
-                        val colorTextTypeface = typedValue.data
-                        binding.btnUse.setTextColor(colorTextTypeface)
+                        val colorText = typedValue.data
+                        binding.btnUse.setTextColor(colorText)
 
                     }
                     else {
@@ -96,8 +96,8 @@ class ChangeThemeActivity : BaseActivity() {
                         binding.btnUse.text = getString(R.string.using)
                         val typedValue = TypedValue()
                         theme.resolveAttribute(R.attr.textColor, typedValue, true)
-                        val colorTextTypeface = typedValue.data
-                        binding.btnUse.setTextColor(colorTextTypeface)
+                        val colorText = typedValue.data
+                        binding.btnUse.setTextColor(colorText)
 
                     }
                     else {
