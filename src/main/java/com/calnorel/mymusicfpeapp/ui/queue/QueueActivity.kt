@@ -41,6 +41,11 @@ import com.calnorel.mymusicfpeapp.databinding.ActivityQueueBinding
 import com.calnorel.mymusicfpeapp.databinding.DialogClearQueueBinding
 import com.calnorel.mymusicfpeapp.databinding.DialogRemoveQueueBinding
 import com.calnorel.mymusicfpeapp.service.MusicPlayerRemote
+import com.calnorel.mymusicfpeapp.utils.Constant.KEY_THEME_LIGHT
+import com.calnorel.mymusicfpeapp.utils.Constant.KEY_THEME_SYSTEM
+import com.calnorel.mymusicfpeapp.utils.Constant.REPEAT_MODE_ALL
+import com.calnorel.mymusicfpeapp.utils.Constant.REPEAT_MODE_OFF
+import com.calnorel.mymusicfpeapp.utils.Constant.REPEAT_MODE_ONE
 import com.calnorel.mymusicfpeapp.utils.LogAdsRevenueUtils
 import com.calnorel.mymusicfpeapp.utils.ShPrefUtils
 
@@ -157,14 +162,14 @@ class QueueActivity : BaseActivity() {
             val repeatMode = ShPrefUtils.getRepeatMode(this)
             // Cycle: off (0) -> all (2) -> one (1) -> off (0)
             when (repeatMode) {
-                0 -> {
-                    queueViewModel.updateModeRepeat(2)
+                REPEAT_MODE_OFF -> {
+                    queueViewModel.updateModeRepeat(REPEAT_MODE_ALL)
                 }
-                2 -> {
-                    queueViewModel.updateModeRepeat(1)
+                REPEAT_MODE_ALL -> {
+                    queueViewModel.updateModeRepeat(REPEAT_MODE_ONE)
                 }
-                1 -> {
-                    queueViewModel.updateModeRepeat(0)
+                REPEAT_MODE_ONE -> {
+                    queueViewModel.updateModeRepeat(REPEAT_MODE_OFF)
                 }
             }
         }
@@ -233,7 +238,7 @@ class QueueActivity : BaseActivity() {
             // The return skips updateQueueMusic.
             if (it.isEmpty()) {
                 MusicPlayerRemote.clearListQueue()
-                if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode)) {
+                if (ShPrefUtils.getTypeTheme(this) != KEY_THEME_LIGHT && (ShPrefUtils.getTypeTheme(this) != KEY_THEME_SYSTEM || isDarkMode)) {
                     binding.txtNumberSong.text =
                         Html.fromHtml(
                             "0 " + resources.getString(R.string.track_) + " (<font color='#FFFFFF'>0/</font>" + "0)",
@@ -258,15 +263,15 @@ class QueueActivity : BaseActivity() {
             ShPrefUtils.saveRepeatMode(this, it)
             binding.btnRepeat.setImageResource(
                 when (it) {
-                    0 -> {
+                    REPEAT_MODE_OFF -> {
                         R.drawable.ic_repeat_off_new
                     }
 
-                    2 -> {
+                    REPEAT_MODE_ALL -> {
                         R.drawable.ic_repeat_on_new
                     }
 
-                    1 -> {
+                    REPEAT_MODE_ONE -> {
                         R.drawable.ic_repeat_one_new
                     }
 
@@ -287,36 +292,36 @@ class QueueActivity : BaseActivity() {
         queueViewModel.currentPos.observe(this) {
             // The counter is 1-based. With currentPos 0 in a five-song list it reads "5 tracks
             // (1/5)". Lists of size 1 or less use the singular string.
-            val postion = it + 1
+            val position = it + 1
             val list = queueViewModel.listQueue.value
             if (list != null) {
                 if (list.size > 1) {
                     // The highlight is white, except for theme 1111, or theme 3333 outside dark
                     // mode, which use near-black.
-                    if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode)) {
+                    if (ShPrefUtils.getTypeTheme(this) != KEY_THEME_LIGHT && (ShPrefUtils.getTypeTheme(this) != KEY_THEME_SYSTEM || isDarkMode)) {
                         binding.txtNumberSong.text =
                             Html.fromHtml(
-                                list.size.toString() + " " + resources.getString(R.string.tracks_) + " (<font color='#FFFFFF'>" + postion + "/</font>" + list.size + ")",
+                                list.size.toString() + " " + resources.getString(R.string.tracks_) + " (<font color='#FFFFFF'>" + position + "/</font>" + list.size + ")",
                                 Html.FROM_HTML_MODE_LEGACY
                             )
                     } else {
                         binding.txtNumberSong.text =
                             Html.fromHtml(
-                                list.size.toString() + " " + resources.getString(R.string.tracks_) + " (<font color='#0A0A0A'>" + postion + "/</font>" + list.size + ")",
+                                list.size.toString() + " " + resources.getString(R.string.tracks_) + " (<font color='#0A0A0A'>" + position + "/</font>" + list.size + ")",
                                 Html.FROM_HTML_MODE_LEGACY
                             )
                     }
                 } else {
-                    if (ShPrefUtils.getTypeTheme(this) != 1111 && (ShPrefUtils.getTypeTheme(this) != 3333 || isDarkMode)) {
+                    if (ShPrefUtils.getTypeTheme(this) != KEY_THEME_LIGHT && (ShPrefUtils.getTypeTheme(this) != KEY_THEME_SYSTEM || isDarkMode)) {
                         binding.txtNumberSong.text =
                             Html.fromHtml(
-                                list.size.toString() + " " + resources.getString(R.string.track_) + " (<font color='#FFFFFF'>" + postion + "/</font>" + list.size + ")",
+                                list.size.toString() + " " + resources.getString(R.string.track_) + " (<font color='#FFFFFF'>" + position + "/</font>" + list.size + ")",
                                 Html.FROM_HTML_MODE_LEGACY
                             )
                     } else {
                         binding.txtNumberSong.text =
                             Html.fromHtml(
-                                list.size.toString() + " " + resources.getString(R.string.track_) + " (<font color='#0A0A0A'>" + postion + "/</font>" + list.size + ")",
+                                list.size.toString() + " " + resources.getString(R.string.track_) + " (<font color='#0A0A0A'>" + position + "/</font>" + list.size + ")",
                                 Html.FROM_HTML_MODE_LEGACY
                             )
                     }
@@ -394,16 +399,16 @@ class QueueActivity : BaseActivity() {
 
             ConfigUtils.configApp(this)
             if (ConfigUtils.configApp.isToponads) {
-                val mBannerView = ATBannerView(this)
-                mBannerView.setPlacementId("YOUR_TOPON_PLACEMENT_ID")
+                val bannerView = ATBannerView(this)
+                bannerView.setPlacementId("YOUR_TOPON_PLACEMENT_ID")
                 val width = resources.displayMetrics.widthPixels
                 // The banner uses a 6.4:1 ratio. At 1080 px wide it is 168 px tall.
                 val height = (width / 6.4f).toInt()
-                mBannerView.layoutParams = FrameLayout.LayoutParams(width, height)
+                bannerView.layoutParams = FrameLayout.LayoutParams(width, height)
                 linBanner.removeAllViews()
                 linBanner.setPadding(0, 0, 0, 5)
-                linBanner.addView(mBannerView)
-                mBannerView.setBannerAdListener(object : ATBannerListener {
+                linBanner.addView(bannerView)
+                bannerView.setBannerAdListener(object : ATBannerListener {
                     override fun onBannerLoaded() {
                     }
 
@@ -428,7 +433,7 @@ class QueueActivity : BaseActivity() {
                     override fun onBannerAutoRefreshFail(adError: AdError?) {
                     }
                 })
-                mBannerView.loadAd()
+                bannerView.loadAd()
             } else {
                 val adRequest = AdRequest.Builder().build()
                 val adView = AdView(this)

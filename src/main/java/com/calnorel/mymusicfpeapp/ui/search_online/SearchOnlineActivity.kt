@@ -180,7 +180,7 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
     private fun getSuggestText(query: String) {
         // The query is percent-encoded, so "&", "#" and "+" stay part of it. The system property
         // standin.server points the suggestion host at a local stand-in.
-        val url2 =
+        val url =
             (System.getProperty("standin.server") ?: "https://suggestqueries.google.com") + "/complete/search?q=" + Uri.encode(query) + "&client=firefox"
         val handler = CoroutineExceptionHandler { _, throwable ->
             Log.e("123", throwable.message.toString())
@@ -192,7 +192,7 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
             val okHttpClient = OkHttpClient.Builder().build()
             val request = Request.Builder()
                 .get()
-                .url(url2)
+                .url(url)
                 .build()
 
             // enqueue returns at once. The callbacks run on OkHttp's thread, outside this
@@ -215,11 +215,11 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
                         }
                         val listSuggest = mutableListOf<SuggestItem>()
                         // History entries (type 1) are listed before remote suggestions (type 2).
-                        listHistory.map { T ->
-                            listSuggest.add(SuggestItem(T.toString(), 1))
+                        listHistory.map { history ->
+                            listSuggest.add(SuggestItem(history, SuggestItem.TYPE_HISTORY))
                         }
-                        keyData.map { T ->
-                            listSuggest.add(SuggestItem(T.toString(), 2))
+                        keyData.map { suggestion ->
+                            listSuggest.add(SuggestItem(suggestion, SuggestItem.TYPE_ONLINE))
                         }
                         // Phản hồi thành công, lấy body của phản hồi
                         lifecycleScope.launch(Dispatchers.Main) {
@@ -270,31 +270,31 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
         binding.recyclerViewList.visibility = View.GONE
         lifecycleScope.launch(Dispatchers.IO) {
 
-            ApiServices.search(this@SearchOnlineActivity, item) { it, nextK ->
-                nextPage = nextK
+            ApiServices.search(this@SearchOnlineActivity, item) { results, nextPageToken ->
+                nextPage = nextPageToken
                 isLoadingMore = false
-                val listDataVideo = it.map { video -> video as VideoEntity }.toMutableList()
+                val listDataVideo = results.map { video -> video as VideoEntity }.toMutableList()
                 val listSong = mutableListOf<AudioModel>()
                 // Duration is multiplied by 1000, e.g. 215 becomes 215000.
-                listDataVideo.map { item ->
+                listDataVideo.map { video ->
                     val model = AudioModel(
                         9999,
-                        item.videoTile,
-                        item.artist_name,
+                        video.videoTile,
+                        video.artist_name,
                         0L,
                         0L,
                         null,
-                        item.duration * 1000L,
-                        item.stream_link,
+                        video.duration * 1000L,
+                        video.stream_link,
                         null,
-                        item.image_link,
-                        item.videoType,
-                        item.ccmixterReferrer,
+                        video.image_link,
+                        video.videoType,
+                        video.ccmixterReferrer,
                         true
                     )
                     // After the loop this holds the last item's videoType, which the search log
                     // calls below use. It is left unchanged when there are no results.
-                    ConfigUtils.sourceSearch = item.videoType
+                    ConfigUtils.sourceSearch = video.videoType
                     listSong.add(model)
                 }
                 // The shared companion list is replaced on each search, not appended to.
@@ -325,7 +325,7 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
 
 
                 }
-                if (it.isNotEmpty()) {
+                if (results.isNotEmpty()) {
                     LogEventLibs.logSearchSuccess(item,ConfigUtils.sourceSearch)
                 } else {
                     LogEventLibs.logSearchError(item,ConfigUtils.sourceSearch)
@@ -368,15 +368,15 @@ class SearchOnlineActivity : BaseActivityWithBottomSong() {
         lifecycleScope.launch(Dispatchers.IO) {
             ApiServices.searchMore(
                 this@SearchOnlineActivity,text , nextPage,
-                SearchCallback2 { it, nextK ->
+                SearchCallback2 { results, nextPageToken ->
                     isLoadingMore = false
-                    nextPage = nextK
-                    if (it == null) {
+                    nextPage = nextPageToken
+                    if (results == null) {
                         lifecycleScope.launch(Dispatchers.Main) { binding.progressLoadMore.visibility = View.GONE }
                         return@SearchCallback2
 
                     }
-                    val listDataVideo = it.map { video -> video as VideoEntity }.toMutableList()
+                    val listDataVideo = results.map { video -> video as VideoEntity }.toMutableList()
                     val listSong = mutableListOf<AudioModel>()
                     listDataVideo.map { item ->
                         val model = AudioModel(
